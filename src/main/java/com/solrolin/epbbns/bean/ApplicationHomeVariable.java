@@ -1,0 +1,50 @@
+package com.solrolin.epbbns.bean;
+
+public class ApplicationHomeVariable {
+
+    private String homeAppCode;
+    private String homeCharset;
+    private String homeLocId;
+    private String homeOrgId;
+    private String homeUserId;
+
+    public String getHomeAppCode() {
+        return homeAppCode;
+    }
+
+    public void setHomeAppCode(String homeAppCode) {
+        this.homeAppCode = homeAppCode;
+    }
+
+    public String getHomeCharset() {
+        return homeCharset;
+    }
+
+    public void setHomeCharset(String homeCharset) {
+        this.homeCharset = homeCharset;
+    }
+
+    public String getHomeLocId() {
+        return homeLocId;
+    }
+
+    public void setHomeLocId(String homeLocId) {
+        this.homeLocId = homeLocId;
+    }
+
+    public String getHomeOrgId() {
+        return homeOrgId;
+    }
+
+    public void setHomeOrgId(String homeOrgId) {
+        this.homeOrgId = homeOrgId;
+    }
+
+    public String getHomeUserId() {
+        return homeUserId;
+    }
+
+    public void setHomeUserId(String homeUserId) {
+        this.homeUserId = homeUserId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrolin.epbfrw;
+
+public interface Translatable {
+
+    String getAppCode();
+}
