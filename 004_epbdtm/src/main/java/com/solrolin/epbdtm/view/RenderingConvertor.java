@@ -16,4 +16,8 @@ public interface RenderingConvertor {
             Object rawValue, 
             Map<String, Object> columnToValueMapping, 
             Map<String, Object> parameterMap);
+
+    default String getConvertedValueString(Object rawValue, Map<String, Object> columnToValueMapping, Map<String, Object> parameterMap) {
+        return getConvertedValueString(null, rawValue, columnToValueMapping, parameterMap);
+    }
 }

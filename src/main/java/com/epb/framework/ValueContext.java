@@ -1,0 +1,4 @@
+package com.epb.framework;
+
+public interface ValueContext {
+}

@@ -1,0 +1,25 @@
+package com.epb.persistence.utl;
+
+import com.solrolin.epbdtm.engine.Engine;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class BusinessUtility {
+
+    /**
+     * Whether the user holds the privilege for the application at the location (EP_USER_PRIV).
+     */
+    public static boolean checkPrivilege(String userId, String locId, String appCode, String privilegeId) throws SQLException {
+        try (PreparedStatement preparedStatement = Engine.getSharedConnection().prepareStatement(
+                "SELECT 1 FROM EP_USER_PRIV WHERE USER_ID = ? AND LOC_ID = ? AND APP_CODE = ? AND PRIV_ID = ?")) {
+            preparedStatement.setString(1, userId);
+            preparedStatement.setString(2, locId);
+            preparedStatement.setString(3, appCode);
+            preparedStatement.setString(4, privilegeId);
+            try (ResultSet resultSet = preparedStatement.executeQuery()) {
+                return resultSet.next();
+            }
+        }
+    }
+}
