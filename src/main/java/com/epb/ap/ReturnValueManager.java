@@ -1,5 +1,6 @@
 package com.epb.ap;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -17,7 +18,7 @@ public class ReturnValueManager {
         this.msgID = answer.getProperty("msgID");
         this.msg = answer.getProperty("msg", "");
         String keys = answer.getProperty("manyRecKey", "");
-        this.manyRecKey = keys.isEmpty() ? List.of() : Arrays.asList(keys.split(","));
+        this.manyRecKey = keys.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(keys.split(",")));
     }
 
     public String getMsgID() {
