@@ -405,6 +405,7 @@ public class EpbTableColumnControlDialog2
             String sequenceKey = className + "." + componentId + ".sequence";
             properties.setProperty(sequenceKey, columnSequence);
 
+            file.getParentFile().mkdirs();
             fileOutputStream = new FileOutputStream(file, false);
             Properties sortedProperties = new Properties() {
 
