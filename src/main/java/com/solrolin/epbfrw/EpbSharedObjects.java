@@ -77,8 +77,12 @@ public class EpbSharedObjects {
         return applicationLaunchPath;
     }
 
+    /**
+     * The setting epb.launch.path, when given, replaces the path a launcher sets (e.g. ORGTest's Windows path).
+     */
     public static void setApplicationLaunchPath(File applicationLaunchPath) {
-        EpbSharedObjects.applicationLaunchPath = applicationLaunchPath;
+        String launchPath = System.getProperty("epb.launch.path");
+        EpbSharedObjects.applicationLaunchPath = launchPath == null ? applicationLaunchPath : new File(launchPath);
     }
 
     public static JFrame getShellFrame() {
