@@ -115,8 +115,9 @@ public class EpbFunctionProvider {
      * focus stays, the field turns pink and says so in its tool tip.
      */
     public static void provideValidateFromListFunctionFor(final JTextField textField, final GeneralLovButton lovButton) {
-        final Color background = textField.getBackground();
         textField.setInputVerifier(new InputVerifier() {
+            private Color background;
+
             @Override
             public boolean verify(JComponent input) {
                 String text = textField.getText() == null ? "" : textField.getText().trim();
@@ -139,7 +140,13 @@ public class EpbFunctionProvider {
             @Override
             public boolean shouldYieldFocus(JComponent source, JComponent target) {
                 boolean valid = verify(source);
-                textField.setBackground(valid ? background : Color.PINK);
+                if (valid && background != null) {
+                    textField.setBackground(background);
+                    background = null;
+                } else if (!valid && background == null) {
+                    background = textField.getBackground();
+                    textField.setBackground(Color.PINK);
+                }
                 textField.setToolTipText(valid ? null : "Not in the list: " + textField.getText());
                 if (!valid) {
                     Toolkit.getDefaultToolkit().beep();
