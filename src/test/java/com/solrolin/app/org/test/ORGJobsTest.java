@@ -61,11 +61,11 @@ class ORGJobsTest {
         cleanUp();
         sql("INSERT INTO EP_ORG (ORG_ID, NAME, ORG_NAME, CITY_ID, STATE_ID, COUNTRY_ID, EPB_ID, PACK_ID, IN_TAX_ID, CREATE_DATE, REC_KEY, TIME_STAMP) VALUES"
                 + " ('ZT6A', 'Zeta Alpha', 'Zeta Alpha Ltd', 'MK', 'KLN', 'HK', 'EPB', 'PRO', 'ZT6IN', TIMESTAMP '2026-02-03 04:05:06', 9601, '1'),"
-                + " ('ZT6B', 'Zeta Beta', NULL, 'GZ', 'KLN', 'CN', NULL, NULL, NULL, NULL, 9602, '1'),"
+                + " ('ZT6B', 'Zeta Beta', NULL, 'GZ', 'KLN', 'CN', NULL, NULL, 'ZT6IN', NULL, 9602, '1'),"
                 + " ('ZT6D', 'Zeta Delta', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 9604, '1'),"
                 + " ('ZT6E', 'Zeta Epsilon', NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 9605, '1')");
         sql("INSERT INTO EP_TAX (TAX_ID, ORG_ID, NAME, TAX_TYPE, REC_KEY) VALUES ('ZT6IN', 'ZT6A', 'Zeta input tax', 'I', 9611),"
-                + " ('ZT6IN', '01', 'Head office tax of the same id', 'I', 9612)");
+                + " ('ZT6IN', '01', 'Head office tax of the same id', 'I', 9612), ('ZT6IN', 'ZT6B', 'Zeta beta tax', 'I', 9613)");
         sql("INSERT INTO SHOP_QUOTA_DAYRATIO (ORG_ID, WEEKDAY, QUOTA_RATIO, REC_KEY, TIME_STAMP) VALUES"
                 + " ('ZT6A', 'MONDAY', 1.25, 9621, '1'), ('ZT6A', 'FRIDAY', 0.75, 9622, '1')");
         server = EpbApStandIn.start(0);
@@ -285,6 +285,8 @@ class ORGJobsTest {
         });
         waitUntil(() -> !grid().getDataModel().isWorking() && grid().getRowCount() == 0);
         edt(() -> org.spaceAsWildCardCheckBox.doClick());
+        queryBy("ZT6B", "", 1);
+        assertEquals("Zeta beta tax", rendered(0, "IN_TAX_NAME"));
     }
 
     @Test

@@ -87,8 +87,9 @@ public class EpOrgRenderingConvertor implements RenderingConvertor {
                 return null;
             }
 
-            if (mapObj.get(str1Obj) != null) {
-                return mapObj.get(str1Obj);
+            String keyObj = str2Obj == null ? str1Obj : str1Obj + "@" + str2Obj;
+            if (mapObj.get(keyObj) != null) {
+                return mapObj.get(keyObj);
             }
 
             // do the query
@@ -103,7 +104,7 @@ public class EpOrgRenderingConvertor implements RenderingConvertor {
 
             if (psObj.execute() == false) {
                 String returnObj = value == null ? "" : value.toString();
-                mapObj.put(str1Obj, returnObj);
+                mapObj.put(keyObj, returnObj);
                 return returnObj;
             }
 
@@ -111,11 +112,11 @@ public class EpOrgRenderingConvertor implements RenderingConvertor {
             if (rsObj != null && rsObj.next()) {
                 String returnObj = rsObj.getString(1);
                 returnObj = returnObj == null ? "" : returnObj;
-                mapObj.put(str1Obj, returnObj);
+                mapObj.put(keyObj, returnObj);
                 return returnObj;
             } else {
                 String returnObj = value == null ? "" : value.toString();
-                mapObj.put(str1Obj, returnObj);
+                mapObj.put(keyObj, returnObj);
                 return returnObj;
             }
         } catch (Throwable t) {
