@@ -10,14 +10,21 @@ import com.solrolin.epbdtm.engine.Engine;
 import com.solrolin.epbdtm.example.EpbdtmExample;
 import com.solrolin.epbdtm.model.DataModel;
 import com.solrolin.epbdtm.util.EpbTableColumnControlDialog;
+import com.solrolin.epbdtm.util.InfoTableColumnControlDialog;
+import com.solrolin.epbdtm.util.LockDialog;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import javax.swing.JButton;
@@ -123,6 +130,26 @@ class EpbdtmExampleTest {
         assertEquals(0, count("EP_ADMIN_PROPERTY WHERE WINDOW_ID = 'EpbdtmExample'"));
         assertEquals(5, count(LOG_DELETE + " AND X.MAS_REC_KEY IN (SELECT REC_KEY FROM SYS_TRANS_QUEUE_MAS WHERE REC_TABLE = 'EP_ADMIN_PROPERTY')"));
         assertEquals(List.of("NAME", "LOC_ID", "ORG_ID", "TIMEZONE"), locModel.getRegisteredColumnSequence());
+    }
+
+    @Test
+    void infoColumnDialogLockWritesTheWidthOfEveryColumn() throws Exception {
+        File launchPath = Files.createTempDirectory("info-lock").toFile();
+        EpbSharedObjects.setApplicationLaunchPath(launchPath);
+        String firstColumnKey = EpbdtmExample.class.getName() + ".infoTable." + example.infoTable.getColumnName(0) + ".width";
+        String firstColumnWidth = String.valueOf(example.infoTable.getColumnModel().getColumn(0).getPreferredWidth());
+        SwingUtilities.invokeLater(() -> InfoTableColumnControlDialog.showColumnControlDialog(example.infoTable));
+        InfoTableColumnControlDialog dialog = (InfoTableColumnControlDialog) showing(window -> window instanceof InfoTableColumnControlDialog);
+        SwingUtilities.invokeLater(dialog.lockButton::doClick);
+        LockDialog lockDialog = (LockDialog) showing(window -> window instanceof LockDialog);
+        SwingUtilities.invokeAndWait(() -> lockDialog.newTemplateNameTextField.setText("wide"));
+        SwingUtilities.invokeLater(lockDialog.okButton::doClick);
+        assertEquals("Locked", answer(JOptionPane.OK_OPTION));
+        Properties properties = new Properties();
+        try (InputStream inputStream = new FileInputStream(new File(launchPath, "lang/epbdtm_admin.properties"))) {
+            properties.load(inputStream);
+        }
+        assertEquals(firstColumnWidth, properties.getProperty(firstColumnKey));
     }
 
     // opens the legacy column dialog, presses one of its buttons and confirms with Yes; returns the question asked
