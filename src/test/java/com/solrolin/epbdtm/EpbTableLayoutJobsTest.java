@@ -10,6 +10,7 @@ import static com.solrolin.epbdtm.EpbTableJobsTest.headers;
 import static com.solrolin.epbdtm.EpbTableJobsTest.load;
 import static com.solrolin.epbdtm.EpbTableJobsTest.onEdt;
 import static com.solrolin.epbdtm.EpbTableJobsTest.open;
+import static com.solrolin.epbdtm.EpbTableJobsTest.pressKey;
 import static com.solrolin.epbdtm.EpbTableJobsTest.valueAt;
 import static com.solrolin.epbdtm.EpbTableJobsTest.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -17,12 +18,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.epb.framework.ValueContext;
+import com.epb.pst.entity.Stkmas;
 import com.epb.tls.util.Preference;
 import com.solrolin.epbdtm.EpbTableJobsTest.GridFrame;
 import com.solrolin.epbdtm.controller.MirrorTableModel;
+import com.solrolin.epbdtm.engine.Engine;
 import com.solrolin.epbdtm.util.ColumnSequenceTemplate;
 import com.solrolin.epbdtm.util.EpbTableColumnControlDialog2;
 import com.solrolin.epbdtm.util.LockDialog;
+import com.solrolin.epbtls.framework.GotoEnquiryActionValueContext;
+import java.awt.event.KeyEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -274,6 +280,33 @@ class EpbTableLayoutJobsTest {
         waitFor(() -> gridFrame.gridScrollPane.getParent() == gridFrame.getContentPane() ? true : null);
         assertEquals(QUERY_ORDER.subList(0, 3), headers(gridFrame.grid).subList(0, 3));
         assertEquals(8, headers(gridFrame.grid).size());
+    }
+
+    @Test
+    void f10InTheScrollingPartOfASortedFrozenGridCallsTheEnquiryForTheRowShown() throws Exception {
+        GridFrame gridFrame = open("SELECT NAME, STK_ID FROM STKMAS WHERE STK_ID IN ('A001', 'A002') ORDER BY STK_ID");
+        clickHeader(gridFrame.grid, 0);
+        JDialog freezing = waitForWindow(JDialog.class, d -> "Select Freezing Columns".equals(d.getTitle()));
+        edt(() -> find(freezing, JTable.class).setValueAt(Boolean.TRUE, 0, 0));
+        click(button(freezing, "OK"));
+        JSplitPane splitPane = waitFor(() -> gridFrame.gridScrollPane.getParent() instanceof JSplitPane ? (JSplitPane) gridFrame.gridScrollPane.getParent() : null);
+        JTable mirror = (JTable) ((JScrollPane) splitPane.getRightComponent()).getViewport().getView();
+        clickHeader(gridFrame.grid, 1);
+        assertEquals("A002", valueAt(mirror, 0, "STK_ID"));
+        try (var statement = Engine.getSharedConnection().createStatement()) {
+            statement.executeUpdate("INSERT INTO EP_APP (APP_CODE, APP_NAME, APP_URL) VALUES ('STKQTYX', 'Stock Quantity', '" + EpbTableJobsTest.StockEnquiry.class.getName() + "')");
+        }
+        try {
+            edt(() -> mirror.changeSelection(0, 0, false, false));
+            pressKey(mirror, KeyEvent.VK_F10, 0);
+            waitForWindow(EpbTableJobsTest.StockEnquiry.class, w -> true).dispose();
+            Object context = EpbTableJobsTest.StockEnquiry.calledWith.get(ValueContext.class.getName());
+            assertEquals("A002", ((Stkmas) ((GotoEnquiryActionValueContext) context).getEntityBean()).getStkId());
+        } finally {
+            try (var statement = Engine.getSharedConnection().createStatement()) {
+                statement.executeUpdate("DELETE FROM EP_APP WHERE APP_CODE = 'STKQTYX'");
+            }
+        }
     }
 
     @Test
