@@ -161,17 +161,7 @@ public abstract class AbstractCascadeDetailEpbApplication extends AbstractDetail
                     getMessage("MSG_ID_2", "Delete the selected record?"), "Delete", JOptionPane.YES_NO_OPTION)) {
                 return;
             }
-            EntityManager entityManager = EpbApplicationUtility.getEntityManagerFactory().createEntityManager();
-            try {
-                entityManager.getTransaction().begin();
-                entityManager.remove(entityManager.merge(entity));
-                entityManager.getTransaction().commit();
-            } finally {
-                if (entityManager.getTransaction().isActive()) {
-                    entityManager.getTransaction().rollback();
-                }
-                entityManager.close();
-            }
+            EpbApplicationUtility.removeEntityBean(entity);
             loadCascadingEntityInstances();
         } catch (Throwable t) {
             Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);

@@ -19,7 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 import javax.persistence.Column;
-import javax.persistence.EntityManager;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -172,17 +171,7 @@ public abstract class AbstractMasterEpbApplication extends JInternalFrame implem
                     getMessage("MSG_ID_3", "Delete the selected record?"), "Delete", JOptionPane.YES_NO_OPTION)) {
                 return;
             }
-            EntityManager entityManager = EpbApplicationUtility.getEntityManagerFactory().createEntityManager();
-            try {
-                entityManager.getTransaction().begin();
-                entityManager.remove(entityManager.merge(entity));
-                entityManager.getTransaction().commit();
-            } finally {
-                if (entityManager.getTransaction().isActive()) {
-                    entityManager.getTransaction().rollback();
-                }
-                entityManager.close();
-            }
+            EpbApplicationUtility.removeEntityBean(entity);
             query();
         } catch (Throwable t) {
             Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);

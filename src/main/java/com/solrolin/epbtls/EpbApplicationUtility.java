@@ -299,4 +299,21 @@ public class EpbApplicationUtility {
             entityManager.close();
         }
     }
+
+    /**
+     * Deletes the entity in a transaction of its own.
+     */
+    public static void removeEntityBean(Object entityBean) {
+        EntityManager entityManager = getEntityManagerFactory().createEntityManager();
+        try {
+            entityManager.getTransaction().begin();
+            entityManager.remove(entityManager.merge(entityBean));
+            entityManager.getTransaction().commit();
+        } finally {
+            if (entityManager.getTransaction().isActive()) {
+                entityManager.getTransaction().rollback();
+            }
+            entityManager.close();
+        }
+    }
 }

@@ -1,5 +1,12 @@
 package com.solrolin.epbdtm;
 
+import static com.solrolin.GuiTestSupport.answerMessage;
+import static com.solrolin.GuiTestSupport.buttons;
+import static com.solrolin.GuiTestSupport.click;
+import static com.solrolin.GuiTestSupport.edt;
+import static com.solrolin.GuiTestSupport.find;
+import static com.solrolin.GuiTestSupport.onEdt;
+import static com.solrolin.GuiTestSupport.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,7 +26,6 @@ import com.solrolin.epbtls.EpbApplicationUtility;
 import com.solrolin.epbtls.framework.GotoEnquiryActionValueContext;
 import com.epb.framework.ValueContext;
 import com.epb.pst.entity.Stkmas;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -30,8 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.GroupLayout;
 import javax.swing.JDesktopPane;
@@ -167,84 +171,6 @@ class EpbTableJobsTest {
     static void load(GridFrame gridFrame, String sql) throws Exception {
         gridFrame.model.query(sql);
         EpbTableModelTest.waitUntilLoaded(gridFrame.model);
-    }
-
-    static <T> T onEdt(Callable<T> callable) throws Exception {
-        if (SwingUtilities.isEventDispatchThread()) {
-            return callable.call();
-        }
-        List<T> result = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(callable.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
-    }
-
-    interface EdtAction {
-        void run() throws Exception;
-    }
-
-    static void edt(EdtAction action) throws Exception {
-        onEdt(() -> {
-            action.run();
-            return null;
-        });
-    }
-
-    /** Clicks later on the event thread, as a user would, so that a modal dialog it opens does not block the test. */
-    static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Window> T waitForWindow(Class<T> type, Predicate<T> predicate) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < deadline) {
-            List<T> found = onEdt(() -> {
-                List<T> windows = new ArrayList<>();
-                for (Window window : Window.getWindows()) {
-                    if (window.isShowing() && type.isInstance(window) && predicate.test((T) window)) {
-                        windows.add((T) window);
-                    }
-                }
-                return windows;
-            });
-            if (!found.isEmpty()) {
-                return found.get(0);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " showed");
-    }
-
-    static <T extends Component> T find(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
-            return type.cast(component);
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                T found = find(child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the message box that says the text, answers it and returns its message. */
-    static String answerMessage(String text, int answer) throws Exception {
-        Window window = waitForWindow(Window.class, w -> find(w, JOptionPane.class) != null
-                && String.valueOf(find(w, JOptionPane.class).getMessage()).contains(text));
-        return onEdt(() -> {
-            JOptionPane optionPane = find(window, JOptionPane.class);
-            optionPane.setValue(answer);
-            return String.valueOf(optionPane.getMessage());
-        });
     }
 
     static List<String> headers(JTable table) throws Exception {
@@ -436,18 +362,5 @@ class EpbTableJobsTest {
 
     static AbstractButton button(Window window, String text) throws Exception {
         return onEdt(() -> buttons(window).stream().filter(b -> text.equals(b.getText())).findFirst().orElseThrow());
-    }
-
-    static List<AbstractButton> buttons(Component component) {
-        List<AbstractButton> buttons = new ArrayList<>();
-        if (component instanceof AbstractButton) {
-            buttons.add((AbstractButton) component);
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                buttons.addAll(buttons(child));
-            }
-        }
-        return buttons;
     }
 }

@@ -1,18 +1,18 @@
 package com.solrolin.epbdtm;
 
+import static com.solrolin.GuiTestSupport.answerMessage;
+import static com.solrolin.GuiTestSupport.click;
+import static com.solrolin.GuiTestSupport.edt;
+import static com.solrolin.GuiTestSupport.find;
+import static com.solrolin.GuiTestSupport.onEdt;
+import static com.solrolin.GuiTestSupport.waitForWindow;
 import static com.solrolin.epbdtm.EpbTableJobsTest.STATE_SQL;
-import static com.solrolin.epbdtm.EpbTableJobsTest.answerMessage;
 import static com.solrolin.epbdtm.EpbTableJobsTest.button;
-import static com.solrolin.epbdtm.EpbTableJobsTest.click;
-import static com.solrolin.epbdtm.EpbTableJobsTest.edt;
-import static com.solrolin.epbdtm.EpbTableJobsTest.find;
 import static com.solrolin.epbdtm.EpbTableJobsTest.headers;
 import static com.solrolin.epbdtm.EpbTableJobsTest.load;
-import static com.solrolin.epbdtm.EpbTableJobsTest.onEdt;
 import static com.solrolin.epbdtm.EpbTableJobsTest.open;
 import static com.solrolin.epbdtm.EpbTableJobsTest.pressKey;
 import static com.solrolin.epbdtm.EpbTableJobsTest.valueAt;
-import static com.solrolin.epbdtm.EpbTableJobsTest.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;

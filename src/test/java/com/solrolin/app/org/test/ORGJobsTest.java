@@ -1,5 +1,15 @@
 package com.solrolin.app.org.test;
 
+import static com.solrolin.GuiTestSupport.answerMessage;
+import static com.solrolin.GuiTestSupport.buttons;
+import static com.solrolin.GuiTestSupport.click;
+import static com.solrolin.GuiTestSupport.dbValue;
+import static com.solrolin.GuiTestSupport.edt;
+import static com.solrolin.GuiTestSupport.find;
+import static com.solrolin.GuiTestSupport.onEdt;
+import static com.solrolin.GuiTestSupport.sql;
+import static com.solrolin.GuiTestSupport.waitForWindow;
+import static com.solrolin.GuiTestSupport.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,14 +20,11 @@ import com.solrolin.app.org.ui.ORG;
 import com.solrolin.app.org.ui.ShopQuotaDayratioDetailDialog;
 import com.solrolin.epbap.stub.EpbApStandIn;
 import com.solrolin.epbdtm.controller.EpbTableModel;
-import com.solrolin.epbdtm.engine.Engine;
 import com.solrolin.epbett.entity.ShopQuotaDayratio;
 import com.solrolin.epbfrw.EpbSharedObjects;
 import com.solrolin.epblovext.ui.GeneralLovButton;
 import com.solrolin.epbtls.EpbFunctionProvider;
 import com.sun.net.httpserver.HttpServer;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -25,12 +32,8 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
@@ -111,94 +114,6 @@ class ORGJobsTest {
         sql("DELETE FROM EP_ORG WHERE ORG_ID LIKE 'ZT6%'");
     }
 
-    static void sql(String sql) throws Exception {
-        try (Statement statement = Engine.getSharedConnection().createStatement()) {
-            statement.execute(sql);
-        }
-    }
-
-    static String dbValue(String sql) throws Exception {
-        try (Statement statement = Engine.getSharedConnection().createStatement(); ResultSet resultSet = statement.executeQuery(sql)) {
-            return resultSet.next() ? resultSet.getString(1) : null;
-        }
-    }
-
-    static <T> T onEdt(Callable<T> callable) throws Exception {
-        List<T> result = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(callable.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
-    }
-
-    interface EdtAction {
-        void run() throws Exception;
-    }
-
-    static void edt(EdtAction action) throws Exception {
-        onEdt(() -> {
-            action.run();
-            return null;
-        });
-    }
-
-    /** Clicks later on the event thread, as a user would, so that a modal dialog it opens does not block the test. */
-    static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!onEdt(condition)) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Window> T waitForWindow(Class<T> type, Predicate<T> predicate) throws Exception {
-        List<T> found = new ArrayList<>();
-        waitUntil(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && type.isInstance(window) && predicate.test((T) window)) {
-                    found.add((T) window);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get(0);
-    }
-
-    static <T extends Component> T find(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
-            return type.cast(component);
-        }
-        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            T found = find(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the message box, answers it and returns its message. */
-    static String answerMessage(int answer) throws Exception {
-        Window window = waitForWindow(Window.class, w -> find(w, JOptionPane.class) != null);
-        return onEdt(() -> {
-            JOptionPane optionPane = find(window, JOptionPane.class);
-            optionPane.setValue(answer);
-            return String.valueOf(optionPane.getMessage());
-        });
-    }
-
     static AbstractButton toolBarButton(String name) throws Exception {
         return onEdt(() -> {
             for (AbstractButton button : buttons(org.epOrgEpbTableToolBar)) {
@@ -208,18 +123,6 @@ class ORGJobsTest {
             }
             return null;
         });
-    }
-
-    static List<AbstractButton> buttons(Container container) {
-        List<AbstractButton> buttons = new ArrayList<>();
-        for (Component component : container.getComponents()) {
-            if (component instanceof AbstractButton) {
-                buttons.add((AbstractButton) component);
-            } else if (component instanceof Container) {
-                buttons.addAll(buttons((Container) component));
-            }
-        }
-        return buttons;
     }
 
     static EpbTableModel grid() {
@@ -438,10 +341,10 @@ class ORGJobsTest {
         queryBy("ZT6D", "", 1);
         edt(() -> org.epOrgTable.clearSelection());
         click(toolBarButton("deleteButton"));
-        assertEquals("Please select a record first", answerMessage(JOptionPane.OK_OPTION));
+        assertEquals("Please select a record first", answerMessage("", JOptionPane.OK_OPTION));
         edt(() -> org.epOrgTable.setRowSelectionInterval(0, 0));
         click(toolBarButton("deleteButton"));
-        answerMessage(JOptionPane.YES_OPTION);
+        answerMessage("", JOptionPane.YES_OPTION);
         waitUntil(() -> !grid().getDataModel().isWorking() && grid().getRowCount() == 0);
         assertEquals(null, dbValue("SELECT ORG_ID FROM EP_ORG WHERE ORG_ID = 'ZT6D'"));
     }
@@ -452,7 +355,7 @@ class ORGJobsTest {
         sql("UPDATE EP_ORG SET TIME_STAMP = '2' WHERE ORG_ID = 'ZT6E'");
         edt(() -> org.epOrgTable.setRowSelectionInterval(0, 0));
         click(org.deleteButton);
-        assertTrue(answerMessage(JOptionPane.OK_OPTION).contains("TIME_STAMP differs"));
+        assertTrue(answerMessage("", JOptionPane.OK_OPTION).contains("TIME_STAMP differs"));
         assertEquals("ZT6E", dbValue("SELECT ORG_ID FROM EP_ORG WHERE ORG_ID = 'ZT6E'"));
         queryBy("ZT6E", "", 1);
         edt(() -> org.epOrgTable.setRowSelectionInterval(0, 0));
@@ -483,7 +386,7 @@ class ORGJobsTest {
         assertEquals("SUNDAY", onEdt(() -> reopened.shopQuotaDayratioTable.getValueAt(2, 1)));
         edt(() -> reopened.shopQuotaDayratioTable.setRowSelectionInterval(2, 2));
         click(reopened.masterFileToolBar.deleteButton);
-        answerMessage(JOptionPane.YES_OPTION);
+        answerMessage("", JOptionPane.YES_OPTION);
         waitUntil(() -> reopened.shopQuotaDayratioTable.getRowCount() == 2);
         assertEquals(null, dbValue("SELECT WEEKDAY FROM SHOP_QUOTA_DAYRATIO WHERE ORG_ID = 'ZT6A' AND WEEKDAY = 'SUNDAY'"));
     }

@@ -1,5 +1,14 @@
 package com.solrolin.app.shiftmas.test;
 
+import static com.solrolin.GuiTestSupport.answerMessage;
+import static com.solrolin.GuiTestSupport.buttons;
+import static com.solrolin.GuiTestSupport.click;
+import static com.solrolin.GuiTestSupport.dbValue;
+import static com.solrolin.GuiTestSupport.edt;
+import static com.solrolin.GuiTestSupport.onEdt;
+import static com.solrolin.GuiTestSupport.sql;
+import static com.solrolin.GuiTestSupport.waitForWindow;
+import static com.solrolin.GuiTestSupport.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -12,17 +21,13 @@ import com.solrolin.app.shiftmas.ui.ShiftmasImportDialog;
 import com.solrolin.app.shiftmas.ui.ShiftmaspDetailDialog;
 import com.solrolin.epbap.stub.EpbApStandIn;
 import com.solrolin.epbdtm.controller.EpbTableModel;
-import com.solrolin.epbdtm.engine.Engine;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -102,114 +107,14 @@ class SHIFTMASJobsTest {
         sql("DELETE FROM SHIFTMAS WHERE SHIFT_ID LIKE 'ZS5%'");
     }
 
-    static void sql(String sql) throws Exception {
-        try (Statement statement = Engine.getSharedConnection().createStatement()) {
-            statement.execute(sql);
-        }
-    }
-
-    static String dbValue(String sql) throws Exception {
-        try (Statement statement = Engine.getSharedConnection().createStatement(); ResultSet resultSet = statement.executeQuery(sql)) {
-            return resultSet.next() ? resultSet.getString(1) : null;
-        }
-    }
-
-    static <T> T onEdt(Callable<T> callable) throws Exception {
-        List<T> result = new ArrayList<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.add(callable.call());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        return result.get(0);
-    }
-
-    interface EdtAction {
-        void run() throws Exception;
-    }
-
-    static void edt(EdtAction action) throws Exception {
-        onEdt(() -> {
-            action.run();
-            return null;
-        });
-    }
-
-    /** Clicks later on the event thread, as a user would, so that a modal dialog it opens does not block the test. */
-    static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
-    }
-
     /** Clicks (a failure shows a modal message, so not inside invokeAndWait) and waits for the condition. */
     static void clickAndWait(AbstractButton button, Callable<Boolean> condition) throws Exception {
         click(button);
         waitUntil(condition);
     }
 
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!onEdt(condition)) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(50);
-        }
-    }
-
-    static <T extends Window> T waitForWindow(Class<T> type, boolean withOptionPane) throws Exception {
-        List<T> found = new ArrayList<>();
-        waitUntil(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && type.isInstance(window) && withOptionPane == (find(window, JOptionPane.class) != null)) {
-                    found.add(type.cast(window));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get(0);
-    }
-
-    static <T extends Component> T find(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
-            return type.cast(component);
-        }
-        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            T found = find(child, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the message box, answers it and returns its message. */
-    static String answerMessage(int answer) throws Exception {
-        Window window = waitForWindow(Window.class, true);
-        return onEdt(() -> {
-            JOptionPane optionPane = find(window, JOptionPane.class);
-            optionPane.setValue(answer);
-            return String.valueOf(optionPane.getMessage());
-        });
-    }
-
     static AbstractButton toolBarButton(String name) throws Exception {
-        return onEdt(() -> named(shiftmas.shiftmasEpbTableToolBar, name));
-    }
-
-    static AbstractButton named(Component component, String name) {
-        if (component instanceof AbstractButton && name.equals(component.getName())) {
-            return (AbstractButton) component;
-        }
-        for (Component child : component instanceof Container ? ((Container) component).getComponents() : new Component[0]) {
-            AbstractButton found = named(child, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return onEdt(() -> buttons(shiftmas.shiftmasEpbTableToolBar).stream().filter(b -> name.equals(b.getName())).findFirst().orElse(null));
     }
 
     static EpbTableModel grid() {
@@ -248,7 +153,7 @@ class SHIFTMASJobsTest {
         queryBy("", "zs5", 2);
         edt(() -> shiftmas.shiftmasTable.setRowSelectionInterval(row, row));
         click(toolBarButton(buttonName));
-        return waitForWindow(type, false);
+        return waitForWindow(type, w -> true);
     }
 
     static void setClipboard(String text) {
@@ -331,7 +236,7 @@ class SHIFTMASJobsTest {
         queryBy("", "zs5", 2);
         edt(() -> shiftmas.shiftmasTable.setRowSelectionInterval(1, 1));
         click(toolBarButton("deleteButton"));
-        answerMessage(JOptionPane.YES_OPTION);
+        answerMessage("", JOptionPane.YES_OPTION);
         waitUntil(() -> !grid().getDataModel().isWorking() && grid().getRowCount() == 1);
         assertNull(dbValue("SELECT SHIFT_ID FROM SHIFTMAS WHERE REC_KEY = 9552"));
     }
@@ -340,7 +245,7 @@ class SHIFTMASJobsTest {
     void importValidatorTakesTheHomeOrgAndRefusesOtherOrgsEmptyDoubledAndExistingIds() throws Exception {
         queryBy("", "zs5", 2);
         click(shiftmas.importButton);
-        ShiftmasImportDialog dialog = waitForWindow(ShiftmasImportDialog.class, false);
+        ShiftmasImportDialog dialog = waitForWindow(ShiftmasImportDialog.class, w -> true);
         setClipboard("");
         clickAndWait(dialog.formatButton, () -> ((String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor))
                 .startsWith("Shift Id\tDescription\tOrg Id\tRef1\t"));
@@ -355,9 +260,9 @@ class SHIFTMASJobsTest {
         assertNull(rejectReason(table, 4, 0));
         assertEquals("shiftId is null.", rejectReason(table, 5, 0));
         click(dialog.okButton);
-        assertEquals("Content is not valid", answerMessage(JOptionPane.OK_OPTION));
+        assertEquals("Content is not valid", answerMessage("", JOptionPane.OK_OPTION));
         click(dialog.clearButton);
-        assertEquals("Are you sure to purge the content in this table", answerMessage(JOptionPane.YES_OPTION));
+        assertEquals("Are you sure to purge the content in this table", answerMessage("", JOptionPane.YES_OPTION));
         waitUntil(() -> table.getRowCount() == 0);
     }
 
@@ -365,11 +270,11 @@ class SHIFTMASJobsTest {
     void importSavesTheShiftsWithRecKeysAndAQueueEntryInOneGoAndQueriesAgain() throws Exception {
         queryBy("", "zs5", 2);
         click(shiftmas.importButton);
-        ShiftmasImportDialog dialog = waitForWindow(ShiftmasImportDialog.class, false);
+        ShiftmasImportDialog dialog = waitForWindow(ShiftmasImportDialog.class, w -> true);
         setClipboard("ZS5X\tImported x\t\tx1\nZS5Y\tImported y\t01\n");
         clickAndWait(dialog.pasteButton, () -> dialog.shiftmasAdapterBeanTable.getRowCount() == 2);
         click(dialog.okButton);
-        assertEquals("Success", answerMessage(JOptionPane.OK_OPTION));
+        assertEquals("Success", answerMessage("", JOptionPane.OK_OPTION));
         waitUntil(() -> !grid().getDataModel().isWorking() && grid().getRowCount() == 4);
         assertEquals("01 x1", dbValue("SELECT ORG_ID || ' ' || REF1 FROM SHIFTMAS WHERE SHIFT_ID = 'ZS5X'"));
         String recKeyX = dbValue("SELECT REC_KEY FROM SHIFTMAS WHERE SHIFT_ID = 'ZS5X'");
@@ -382,13 +287,13 @@ class SHIFTMASJobsTest {
     @Test
     void specialImportTakesTheShiftmasTemplateAndInsertsIntoShiftmas() throws Exception {
         click(shiftmas.specialImportButton);
-        EpbImportTemplateDialog dialog = waitForWindow(EpbImportTemplateDialog.class, false);
+        EpbImportTemplateDialog dialog = waitForWindow(EpbImportTemplateDialog.class, w -> true);
         assertEquals(List.of("SHIFT_ID", "DESCRIPTION", "ORG_ID", "REF1"), onEdt(() -> List.of(dialog.templateTable.getColumnName(0),
                 dialog.templateTable.getColumnName(1), dialog.templateTable.getColumnName(2), dialog.templateTable.getColumnName(3))));
         setClipboard("ZS5T\tTemplate t\t01\tt1\n");
         clickAndWait(dialog.pasteButton, () -> dialog.templateTable.getRowCount() == 1);
         click(dialog.importButton);
-        assertEquals("Success", answerMessage(JOptionPane.OK_OPTION));
+        assertEquals("Success", answerMessage("", JOptionPane.OK_OPTION));
         assertEquals("Template t", dbValue("SELECT DESCRIPTION FROM SHIFTMAS WHERE SHIFT_ID = 'ZS5T' AND ORG_ID = '01' AND REC_KEY IS NOT NULL"));
     }
 }

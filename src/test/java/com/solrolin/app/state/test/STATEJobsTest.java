@@ -1,5 +1,14 @@
 package com.solrolin.app.state.test;
 
+import static com.solrolin.GuiTestSupport.answerMessage;
+import static com.solrolin.GuiTestSupport.buttons;
+import static com.solrolin.GuiTestSupport.click;
+import static com.solrolin.GuiTestSupport.dbValue;
+import static com.solrolin.GuiTestSupport.edt;
+import static com.solrolin.GuiTestSupport.onEdt;
+import static com.solrolin.GuiTestSupport.sql;
+import static com.solrolin.GuiTestSupport.waitForWindow;
+import static com.solrolin.GuiTestSupport.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -22,13 +31,9 @@ import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.math.BigDecimal;
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -36,7 +41,6 @@ import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -59,16 +63,13 @@ public class STATEJobsTest {
         server = EpbApStandIn.start(0);
         System.setProperty("epb.ap.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/EPB_AP_EPB/EPB_AP");
         STATETest.main(new String[0]);
-        await(() -> findState() != null);
+        waitUntil(() -> findState() != null);
         state = findState();
     }
 
     @AfterAll
     static void closeWindow() throws Exception {
-        edt(() -> {
-            frame.dispose();
-            return null;
-        });
+        edt(frame::dispose);
         server.stop(0);
         System.clearProperty("epb.ap.url");
     }
@@ -82,32 +83,29 @@ public class STATEJobsTest {
 
     @Test
     void windowShowsQueryFieldsAndRecordButtons() throws Exception {
-        assertTrue(edt(() -> state.isShowing() && state.searchTextField.isShowing() && state.stateIdTextField.isShowing()
+        assertTrue(onEdt(() -> state.isShowing() && state.searchTextField.isShowing() && state.stateIdTextField.isShowing()
                 && state.spaceAsWildCardCheckBox.isShowing() && state.autoAppendWildCardCheckBox.isShowing()));
         for (String toolTip : new String[]{"View", "Delete", "Edit", "Add"}) {
-            assertTrue(edt(() -> button(state.epStateEpbTableToolBar, toolTip).isShowing()), toolTip);
+            assertTrue(onEdt(() -> button(state.epStateEpbTableToolBar, toolTip).isShowing()), toolTip);
         }
     }
 
     @Test
     void queryListsAndSearchesStates() throws Exception {
         query("guang", "");
-        assertEquals(List.of("GD"), edt(STATEJobsTest::stateIds));
-        assertEquals("China", edt(() -> ((javax.swing.JLabel) state.epStateTable.prepareRenderer(
+        assertEquals(List.of("GD"), onEdt(STATEJobsTest::stateIds));
+        assertEquals("China", onEdt(() -> ((javax.swing.JLabel) state.epStateTable.prepareRenderer(
                 state.epStateTable.getCellRenderer(0, column("COUNTRY_NAME")), 0, column("COUNTRY_NAME"))).getText()));
         query("", "kln");
-        assertEquals(List.of("KLN"), edt(STATEJobsTest::stateIds));
+        assertEquals(List.of("KLN"), onEdt(STATEJobsTest::stateIds));
     }
 
     @Test
     void viewWalksTheStatesInStateIdOrder() throws Exception {
         query("", "");
-        edt(() -> {
-            state.epStateTable.clearSelection();
-            return null;
-        });
+        edt(() -> state.epStateTable.clearSelection());
         click(button(state.epStateEpbTableToolBar, "View"));
-        assertEquals("Please select a record first", answer(JOptionPane.OK_OPTION));
+        assertEquals("Please select a record first", answerMessage("", JOptionPane.OK_OPTION));
         List<String> order = new ArrayList<>();
         try (ResultSet resultSet = Engine.getAdHocConnection().createStatement().executeQuery("SELECT STATE_ID FROM EP_STATE ORDER BY STATE_ID")) {
             while (resultSet.next()) {
@@ -116,16 +114,16 @@ public class STATEJobsTest {
         }
         select(order.get(1));
         click(button(state.epStateEpbTableToolBar, "View"));
-        EpStateDetailDialog detail = awaitWindow(EpStateDetailDialog.class);
-        assertEquals(order.get(1), edt(() -> detail.stateIdTextField.getText()));
-        assertFalse(edt(() -> detail.nameTextField.isEditable() || detail.countryIdLovButton.isEnabled()));
+        EpStateDetailDialog detail = waitForWindow(EpStateDetailDialog.class, w -> true);
+        assertEquals(order.get(1), onEdt(() -> detail.stateIdTextField.getText()));
+        assertFalse(onEdt(() -> detail.nameTextField.isEditable() || detail.countryIdLovButton.isEnabled()));
         clickAndWait(detail.recordNavigationToolBar.nextButton);
-        assertEquals(order.get(2), edt(() -> detail.stateIdTextField.getText()));
+        assertEquals(order.get(2), onEdt(() -> detail.stateIdTextField.getText()));
         clickAndWait(detail.recordNavigationToolBar.firstButton);
-        assertEquals(order.get(0), edt(() -> detail.stateIdTextField.getText()));
+        assertEquals(order.get(0), onEdt(() -> detail.stateIdTextField.getText()));
         clickAndWait(detail.recordNavigationToolBar.lastButton);
         clickAndWait(detail.recordNavigationToolBar.previousButton);
-        assertEquals(order.get(order.size() - 2), edt(() -> detail.stateIdTextField.getText()));
+        assertEquals(order.get(order.size() - 2), onEdt(() -> detail.stateIdTextField.getText()));
         close(detail);
     }
 
@@ -133,35 +131,31 @@ public class STATEJobsTest {
     void addTakesACountryFromTheListAndSavesWithANewRecKey() throws Exception {
         query("", "");
         click(button(state.epStateEpbTableToolBar, "Add"));
-        EpStateDetailDialog detail = awaitWindow(EpStateDetailDialog.class);
+        EpStateDetailDialog detail = waitForWindow(EpStateDetailDialog.class, w -> true);
         edt(() -> {
             detail.stateIdTextField.setText("T4A");
             detail.nameTextField.setText("Added State");
-            return null;
         });
         click(detail.countryIdLovButton);
-        GeneralLovButton.LovDialog lov = awaitWindow(GeneralLovButton.LovDialog.class);
+        GeneralLovButton.LovDialog lov = waitForWindow(GeneralLovButton.LovDialog.class, w -> true);
         edt(() -> {
             lov.table.setRowSelectionInterval(0, 0);
             lov.okButton.doClick();
-            return null;
         });
-        await(() -> "China".equals(detail.countryNameTextField.getText()));
-        assertEquals("CN", edt(() -> detail.countryIdTextField.getText()));
+        waitUntil(() -> "China".equals(detail.countryNameTextField.getText()));
+        assertEquals("CN", onEdt(() -> detail.countryIdTextField.getText()));
         edt(() -> {
             detail.countryIdTextField.setText("ZZ");
-            return null;
         });
         click(detail.recordNavigationToolBar.saveButton);
-        assertEquals("Not in the list: ZZ", answer(JOptionPane.OK_OPTION));
+        assertEquals("Not in the list: ZZ", answerMessage("", JOptionPane.OK_OPTION));
         edt(() -> {
             detail.countryIdTextField.setText("HK");
-            return null;
         });
         clickAndWait(detail.recordNavigationToolBar.saveButton);
-        assertFalse(edt(() -> detail.nameTextField.isEditable()));
+        assertFalse(onEdt(() -> detail.nameTextField.isEditable()));
         close(detail);
-        await(() -> stateIds().contains("T4A"));
+        waitUntil(() -> stateIds().contains("T4A"));
         try (ResultSet resultSet = Engine.getAdHocConnection().createStatement().executeQuery(
                 "SELECT COUNTRY_ID, CREATE_USER_ID, REC_KEY, CREATE_DATE, TIME_STAMP FROM EP_STATE WHERE STATE_ID = 'T4A'")) {
             assertTrue(resultSet.next());
@@ -179,19 +173,17 @@ public class STATEJobsTest {
         query("", "T4E");
         select("T4E");
         click(button(state.epStateEpbTableToolBar, "Edit"));
-        EpStateDetailDialog detail = awaitWindow(EpStateDetailDialog.class);
-        assertTrue(edt(() -> detail.nameTextField.isEditable()));
+        EpStateDetailDialog detail = waitForWindow(EpStateDetailDialog.class, w -> true);
+        assertTrue(onEdt(() -> detail.nameTextField.isEditable()));
         edt(() -> {
             detail.nameTextField.setText("Dropped");
-            return null;
         });
         clickAndWait(detail.recordNavigationToolBar.cancelButton);
-        assertEquals("Before", edt(() -> detail.nameTextField.getText()));
-        assertFalse(edt(() -> detail.nameTextField.isEditable()));
+        assertEquals("Before", onEdt(() -> detail.nameTextField.getText()));
+        assertFalse(onEdt(() -> detail.nameTextField.isEditable()));
         clickAndWait(detail.recordNavigationToolBar.editButton);
         edt(() -> {
             detail.nameTextField.setText("After");
-            return null;
         });
         clickAndWait(detail.recordNavigationToolBar.saveButton);
         close(detail);
@@ -211,35 +203,34 @@ public class STATEJobsTest {
         query("", "T4D");
         select("T4D");
         click(button(state.epStateEpbTableToolBar, "Delete"));
-        answer(JOptionPane.NO_OPTION);
+        answerMessage("", JOptionPane.NO_OPTION);
         assertEquals(1, count("SELECT COUNT(*) FROM EP_STATE WHERE STATE_ID = 'T4D'"));
         click(button(state.epStateEpbTableToolBar, "Delete"));
-        answer(JOptionPane.YES_OPTION);
-        await(() -> stateIds().isEmpty());
+        answerMessage("", JOptionPane.YES_OPTION);
+        waitUntil(() -> stateIds().isEmpty());
         assertEquals(0, count("SELECT COUNT(*) FROM EP_STATE WHERE STATE_ID = 'T4D'"));
     }
 
     @Test
     void importMarksBadCellsAndSavesStatesWithRecKeysAndAQueueEntry() throws Exception {
         click(state.importButton);
-        EpStateImportDialog dialog = awaitWindow(EpStateImportDialog.class);
+        EpStateImportDialog dialog = waitForWindow(EpStateImportDialog.class, w -> true);
         edt(() -> {
             dialog.formatButton.doClick();
-            return null;
         });
         assertEquals("State Id\tName\tCountry Id\tRemark\n", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         paste(dialog.pasteButton, "T4I1\tOne\tCN\t\nT4I1\tTwice\tCN\t\n\tNo id\tCN\t\nT4I3\tThree\tXX\t\n");
-        assertEquals("Duplicate stateId:T4I1", edt(() -> reason(dialog.epStateAdapterBeanTable, 1, 0)));
-        assertEquals("stateId is null.", edt(() -> reason(dialog.epStateAdapterBeanTable, 2, 0)));
-        assertEquals("No such counrtyId:XX", edt(() -> reason(dialog.epStateAdapterBeanTable, 3, 2)));
+        assertEquals("Duplicate stateId:T4I1", onEdt(() -> reason(dialog.epStateAdapterBeanTable, 1, 0)));
+        assertEquals("stateId is null.", onEdt(() -> reason(dialog.epStateAdapterBeanTable, 2, 0)));
+        assertEquals("No such counrtyId:XX", onEdt(() -> reason(dialog.epStateAdapterBeanTable, 3, 2)));
         click(dialog.okButton);
-        assertEquals("Content is not valid", answer(JOptionPane.OK_OPTION));
+        assertEquals("Content is not valid", answerMessage("", JOptionPane.OK_OPTION));
         click(dialog.clearButton);
-        answer(JOptionPane.YES_OPTION);
+        answerMessage("", JOptionPane.YES_OPTION);
         paste(dialog.pasteButton, "T4I1\tOne\tCN\tfirst\r\nT4I2\tTwo\t\t\r\n");
         click(dialog.okButton);
-        assertEquals("Success", answer(JOptionPane.OK_OPTION));
-        await(() -> !dialog.isShowing());
+        assertEquals("Success", answerMessage("", JOptionPane.OK_OPTION));
+        waitUntil(() -> !dialog.isShowing());
         List<BigDecimal> recKeys = new ArrayList<>();
         try (ResultSet resultSet = Engine.getAdHocConnection().createStatement().executeQuery(
                 "SELECT REC_KEY FROM EP_STATE WHERE STATE_ID IN ('T4I1', 'T4I2') ORDER BY STATE_ID")) {
@@ -264,8 +255,8 @@ public class STATEJobsTest {
     @Test
     void specialImportInsertsPastedRowsOfTheTemplate() throws Exception {
         click(state.specialImportButton);
-        EpbImportTemplateDialog dialog = awaitWindow(EpbImportTemplateDialog.class);
-        assertEquals(List.of("STATE_ID", "NAME", "COUNTRY_ID", "REMARK"), edt(() -> {
+        EpbImportTemplateDialog dialog = waitForWindow(EpbImportTemplateDialog.class, w -> true);
+        assertEquals(List.of("STATE_ID", "NAME", "COUNTRY_ID", "REMARK"), onEdt(() -> {
             List<String> names = new ArrayList<>();
             for (int column = 0; column < dialog.templateTable.getColumnCount(); column++) {
                 names.add(dialog.templateTable.getColumnName(column));
@@ -274,7 +265,7 @@ public class STATEJobsTest {
         }));
         paste(dialog.pasteButton, "T4S\tSpecial\tUS\t\n");
         click(dialog.importButton);
-        assertEquals("Success", answer(JOptionPane.OK_OPTION));
+        assertEquals("Success", answerMessage("", JOptionPane.OK_OPTION));
         assertEquals(1, count("SELECT COUNT(*) FROM EP_STATE WHERE STATE_ID = 'T4S' AND COUNTRY_ID = 'US' AND REC_KEY >= 10000"));
     }
 
@@ -299,10 +290,9 @@ public class STATEJobsTest {
             state.searchTextField.setText(search);
             state.stateIdTextField.setText(stateId);
             state.stateIdTextField.postActionEvent();
-            return null;
         });
         Thread.sleep(300);
-        await(() -> !((EpbTableModel) state.epStateTable.getModel()).getDataModel().isWorking());
+        waitUntil(() -> !((EpbTableModel) state.epStateTable.getModel()).getDataModel().isWorking());
     }
 
     /**
@@ -330,7 +320,6 @@ public class STATEJobsTest {
         edt(() -> {
             int viewRow = state.epStateTable.convertRowIndexToView(stateIds().indexOf(stateId));
             state.epStateTable.setRowSelectionInterval(viewRow, viewRow);
-            return null;
         });
     }
 
@@ -342,115 +331,22 @@ public class STATEJobsTest {
         edt(() -> {
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
             pasteButton.doClick();
-            return null;
         });
     }
 
-    private static JButton button(Container container, String toolTip) {
-        for (Component component : container.getComponents()) {
-            if (component instanceof JButton && toolTip.equals(((JButton) component).getToolTipText())) {
-                return (JButton) component;
-            }
-            if (component instanceof Container && button((Container) component, toolTip) != null) {
-                return button((Container) component, toolTip);
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Clicks later on the event thread: the click may open a modal dialog.
-     */
-    private static void click(AbstractButton button) {
-        SwingUtilities.invokeLater(button::doClick);
+    private static AbstractButton button(Container container, String toolTip) {
+        return buttons(container).stream().filter(b -> toolTip.equals(b.getToolTipText())).findFirst().orElse(null);
     }
 
     private static void clickAndWait(AbstractButton button) throws Exception {
-        edt(() -> {
-            button.doClick();
-            return null;
-        });
+        edt(button::doClick);
     }
 
     private static void close(Window window) throws Exception {
-        edt(() -> {
-            window.dispose();
-            return null;
-        });
-    }
-
-    /**
-     * Answers the message or confirmation box that shows up and returns its message.
-     */
-    private static String answer(int option) throws Exception {
-        AtomicReference<JOptionPane> pane = new AtomicReference<>();
-        await(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof javax.swing.JDialog
-                        && ((javax.swing.JDialog) window).getContentPane().getComponentCount() > 0
-                        && ((javax.swing.JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    pane.set((JOptionPane) ((javax.swing.JDialog) window).getContentPane().getComponent(0));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return edt(() -> {
-            pane.get().setValue(option);
-            return pane.get().getMessage().toString();
-        });
-    }
-
-    private static <T extends Window> T awaitWindow(Class<T> type) throws Exception {
-        AtomicReference<T> found = new AtomicReference<>();
-        await(() -> {
-            for (Window window : Window.getWindows()) {
-                if (window.isShowing() && type.isInstance(window)) {
-                    found.set(type.cast(window));
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
-    }
-
-    private static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150; i++) {
-            if (edt(condition::getAsBoolean)) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static <T> T edt(Callable<T> callable) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(callable.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null) {
-            throw failure.get();
-        }
-        return result.get();
-    }
-
-    private static void sql(String sql) throws Exception {
-        try (Connection connection = Engine.getAdHocConnection()) {
-            connection.createStatement().executeUpdate(sql);
-        }
+        edt(window::dispose);
     }
 
     private static int count(String sql) throws Exception {
-        try (Connection connection = Engine.getAdHocConnection(); ResultSet resultSet = connection.createStatement().executeQuery(sql)) {
-            resultSet.next();
-            return resultSet.getInt(1);
-        }
+        return Integer.parseInt(dbValue(sql));
     }
 }
