@@ -92,14 +92,9 @@ public abstract class AbstractCascadeDetailEpbApplication extends AbstractDetail
         EntityManager entityManager = EpbApplicationUtility.getEntityManagerFactory().createEntityManager();
         try {
             for (int i = 0; i < entityClasses.length; i++) {
-                String[] orderByColumnNames = getOrderByColumnNames(i);
-                Ordering[] orderByColumnOrderings = getOrderByColumnOrderings(i);
                 String jpql = "SELECT e FROM " + entityClasses[i].getSimpleName() + " e WHERE e."
-                        + getFactualCascadingTableReferenceColumnNames()[i] + " = :value";
-                for (int j = 0; j < orderByColumnNames.length; j++) {
-                    jpql += (j == 0 ? " ORDER BY e." : ", e.") + orderByColumnNames[j] + " "
-                            + (j < orderByColumnOrderings.length ? orderByColumnOrderings[j] : Ordering.ASC);
-                }
+                        + getFactualCascadingTableReferenceColumnNames()[i] + " = :value"
+                        + getOrderByClause(getOrderByColumnNames(i), getOrderByColumnOrderings(i));
                 Query query = entityManager.createQuery(jpql).setParameter("value", referenceColumnValues[i]);
                 List children = query.getResultList();
                 entityInstanceLists[i].clear();

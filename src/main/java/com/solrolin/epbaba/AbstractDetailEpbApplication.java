@@ -161,10 +161,7 @@ public abstract class AbstractDetailEpbApplication extends JDialog implements Or
             for (int i = 0; i < defaultWhereClauseColumnNames.length; i++) {
                 jpql += (i == 0 ? " WHERE e." : " AND e.") + defaultWhereClauseColumnNames[i] + " = :value" + i;
             }
-            for (int i = 0; i < orderByClauseColumnNames.length; i++) {
-                jpql += (i == 0 ? " ORDER BY e." : ", e.") + orderByClauseColumnNames[i] + " "
-                        + (i < orderByClauseColumnOrderings.length ? orderByClauseColumnOrderings[i] : Ordering.ASC);
-            }
+            jpql += getOrderByClause(orderByClauseColumnNames, orderByClauseColumnOrderings);
             EntityManager entityManager = EpbApplicationUtility.getEntityManagerFactory().createEntityManager();
             try {
                 Query query = entityManager.createQuery(jpql);
@@ -186,6 +183,17 @@ public abstract class AbstractDetailEpbApplication extends JDialog implements Or
             Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
             EpbExceptionMessenger.showExceptionMessage(t);
         }
+    }
+
+    /**
+     * " ORDER BY e.name ordering, ..." over the entity alias e (ASC where no ordering is given); "" for no names.
+     */
+    protected static String getOrderByClause(String[] names, Ordering[] orderings) {
+        String orderByClause = "";
+        for (int i = 0; i < names.length; i++) {
+            orderByClause += (i == 0 ? " ORDER BY e." : ", e.") + names[i] + " " + (i < orderings.length ? orderings[i] : Ordering.ASC);
+        }
+        return orderByClause;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solrolin.epbtls;
 
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbdtm.controller.EpbTableModel;
+import com.solrolin.epbdtm.engine.CommonQueryUtility;
 import com.solrolin.epbdtm.engine.Engine;
 import com.solrolin.epbfrw.EpbApplication;
 import com.solrolin.epbfrw.EpbSharedObjects;
@@ -224,16 +225,8 @@ public class EpbApplicationUtility {
      * Titles the dialog with the application's name from EP_APP (the app code when there is none).
      */
     public static void setApplicationTitle(Dialog dialog, ApplicationHomeVariable applicationHomeVariable) throws Exception {
-        String title = applicationHomeVariable.getHomeAppCode();
-        try (PreparedStatement preparedStatement = Engine.getSharedConnection().prepareStatement("SELECT APP_NAME FROM EP_APP WHERE APP_CODE = ?")) {
-            preparedStatement.setString(1, title);
-            try (ResultSet resultSet = preparedStatement.executeQuery()) {
-                if (resultSet.next()) {
-                    title = resultSet.getString(1);
-                }
-            }
-        }
-        dialog.setTitle(title);
+        String appName = CommonQueryUtility.getAppName(applicationHomeVariable.getHomeAppCode(), applicationHomeVariable.getHomeCharset());
+        dialog.setTitle(appName == null ? applicationHomeVariable.getHomeAppCode() : appName);
     }
 
     /**
