@@ -100,11 +100,14 @@ public class GuiTestSupport {
         return buttons;
     }
 
-    /** Waits for the message box that says the text ("" for any), answers it and returns its message. */
+    /** Waits for the message box that says the text ("" for any), checks that it fits the screen, answers it and returns its message. */
     public static String answerMessage(String text, int answer) throws Exception {
         Window window = waitForWindow(Window.class, w -> find(w, JOptionPane.class) != null
                 && String.valueOf(find(w, JOptionPane.class).getMessage()).contains(text));
         return onEdt(() -> {
+            if (window.getWidth() > window.getGraphicsConfiguration().getBounds().width) {
+                throw new AssertionError("the message box is wider than the screen: " + window.getWidth());
+            }
             JOptionPane optionPane = find(window, JOptionPane.class);
             optionPane.setValue(answer);
             return String.valueOf(optionPane.getMessage());

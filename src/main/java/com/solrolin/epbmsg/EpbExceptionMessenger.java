@@ -2,9 +2,12 @@ package com.solrolin.epbmsg;
 
 import com.solrolin.epbfrw.EpbSharedObjects;
 import java.awt.GraphicsEnvironment;
+import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 public class EpbExceptionMessenger {
+
+    private static final int MAX_CHARACTERS_PER_LINE = 100;
 
     public static void showExceptionMessage(Throwable t) {
         String message = t.getMessage() == null ? t.toString() : t.getMessage();
@@ -12,6 +15,16 @@ public class EpbExceptionMessenger {
             System.err.println(message);
             return;
         }
-        JOptionPane.showMessageDialog(EpbSharedObjects.getShellFrame(), message, t.getClass().getSimpleName(), JOptionPane.ERROR_MESSAGE);
+        // wraps long lines at spaces, so that the box fits the screen
+        JOptionPane optionPane = new JOptionPane(message, JOptionPane.ERROR_MESSAGE) {
+
+            @Override
+            public int getMaxCharactersPerLineCount() {
+                return MAX_CHARACTERS_PER_LINE;
+            }
+        };
+        JDialog dialog = optionPane.createDialog(EpbSharedObjects.getShellFrame(), t.getClass().getSimpleName());
+        dialog.setVisible(true);
+        dialog.dispose();
     }
 }

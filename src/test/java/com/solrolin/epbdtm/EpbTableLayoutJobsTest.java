@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -267,6 +268,7 @@ class EpbTableLayoutJobsTest {
         assertEquals("Kowloon", valueAt(gridFrame.grid, 0, "NAME"));
         assertEquals("HK", valueAt(mirror, 0, "COUNTRY_ID"));
         assertEquals("US", valueAt(mirror, 2, "COUNTRY_ID"));
+        assertEquals("Hong Kong", onEdt(() -> ((JLabel) mirror.prepareRenderer(mirror.getCellRenderer(0, 1), 0, 1)).getText()), "COUNTRY_NAME of the row shown");
         edt(() -> {
             gridFrame.grid.changeSelection(1, 1, false, false);
             mirror.changeSelection(2, 1, false, false);

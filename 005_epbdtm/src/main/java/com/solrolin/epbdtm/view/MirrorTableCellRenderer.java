@@ -47,7 +47,7 @@ public class MirrorTableCellRenderer extends DefaultTableCellRenderer {
                     returningLabel = label;
                 }
             }
-            int rowModelIndex = mirrorTableModel.getTable().convertRowIndexToModel(row);
+            int rowModelIndex = mirrorTableModel.getEpbTableModel().getTable().convertRowIndexToModel(row);
             if (rowModelIndex < 0 || rowModelIndex >= mirrorTableModel.getEpbTableModel().getDataModel().getRowCount()) {
                 return returningLabel;
             }

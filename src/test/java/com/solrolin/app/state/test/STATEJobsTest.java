@@ -12,6 +12,7 @@ import static com.solrolin.GuiTestSupport.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solrolin.app.epbimport.ui.EpbImportTemplateDialog;
@@ -151,6 +152,13 @@ public class STATEJobsTest {
         assertEquals("Not in the list: ZZ", answerMessage("", JOptionPane.OK_OPTION));
         edt(() -> {
             detail.countryIdTextField.setText("HK");
+            detail.stateIdTextField.setText("");
+        });
+        click(detail.recordNavigationToolBar.saveButton);
+        assertTrue(answerMessage("", JOptionPane.OK_OPTION).contains("ep_state_state_id_check"), "an empty State Id is refused");
+        assertEquals(0, count("SELECT COUNT(*) FROM EP_STATE WHERE STATE_ID = ''"));
+        edt(() -> {
+            detail.stateIdTextField.setText("T4A");
         });
         clickAndWait(detail.recordNavigationToolBar.saveButton);
         assertFalse(onEdt(() -> detail.nameTextField.isEditable()));
@@ -225,6 +233,8 @@ public class STATEJobsTest {
         assertEquals("No such counrtyId:XX", onEdt(() -> reason(dialog.epStateAdapterBeanTable, 3, 2)));
         click(dialog.okButton);
         assertEquals("Content is not valid", answerMessage("", JOptionPane.OK_OPTION));
+        paste(dialog.pasteButton, "T4I1\tOne\tCN\t\n");
+        assertNull(onEdt(() -> reason(dialog.epStateAdapterBeanTable, 0, 0)), "pasted again, an id is not its own duplicate");
         click(dialog.clearButton);
         answerMessage("", JOptionPane.YES_OPTION);
         paste(dialog.pasteButton, "T4I1\tOne\tCN\tfirst\r\nT4I2\tTwo\t\t\r\n");

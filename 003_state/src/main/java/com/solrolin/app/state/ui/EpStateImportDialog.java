@@ -67,7 +67,14 @@ public class EpStateImportDialog extends JDialog implements Translatable {
             EpbApplicationUtility.setApplicationTitle(this, applicationHomeVariable);
             EpbApplicationUtility.setCustomizedColumnControl(epStateAdapterBeanTable);
             EpbApplicationUtility.applyUiProperties(applicationHomeVariable.getHomeUserId(), this);
-            this.simpleExcelClipboardAdapter = new SimpleExcelClipboardAdapter(epStateAdapterBeanTable, epStateAdapterBeanList, bindingGroup, EpStateAdapterBean.class, EpState.class);
+            this.simpleExcelClipboardAdapter = new SimpleExcelClipboardAdapter(epStateAdapterBeanTable, epStateAdapterBeanList, bindingGroup, EpStateAdapterBean.class, EpState.class) {
+
+                @Override
+                public void prePaste() {
+                    epStateValidator.loadedStateIds.clear();
+                    super.prePaste();
+                }
+            };
             this.simpleExcelClipboardAdapter.addValidator(epStateValidator);
         } catch (Throwable throwable) {
             Logger.getLogger(this.getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), throwable.getMessage(), throwable);
