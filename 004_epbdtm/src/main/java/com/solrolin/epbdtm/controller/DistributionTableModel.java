@@ -144,7 +144,7 @@ public class DistributionTableModel extends AbstractTableModel implements DataMo
             if (dataModel.isWorking()) {
                 return null;
             }
-            if (rowModelIndex < 0 || rowModelIndex >= this.getRowCount()) {
+            if (rowModelIndex < 0 || rowModelIndex >= boundEpbTableModel.getTable().getRowCount()) {
                 return null;
             }
             if (columnModelIndex < 0 || columnModelIndex >= this.columnCount) {
@@ -348,11 +348,16 @@ public class DistributionTableModel extends AbstractTableModel implements DataMo
                 int size = value.size();
                 maxSize = Math.max(maxSize, size);
             }
+            boolean columnCountChanged = columnCount != maxSize;
             columnCount = maxSize;
             if (distributionNames != null) {
                 this.distributionNames.put(columnToValueMapping, distributionNames);
             }
-            this.tableChanged(null);
+            if (columnCountChanged) {
+                fireTableStructureChanged();
+            } else {
+                this.tableChanged(null);
+            }
         } catch (Throwable t) {
             java.util.logging.Logger.getLogger(this.getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
             EpbExceptionMessenger.showExceptionMessage(t);
