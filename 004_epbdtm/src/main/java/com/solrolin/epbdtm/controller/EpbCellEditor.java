@@ -162,7 +162,7 @@ public class EpbCellEditor extends AbstractCellEditor implements TableCellEditor
                 }else{
                     //try parsing the date
                     try {
-                        Date date = new SimpleDateFormat().parse(value.toString());
+                        Date date = value instanceof Date ? (Date)value : new SimpleDateFormat().parse(value.toString());
                         datePicker.setDate(date);
                     } catch (Throwable t) {
                         //use today's date
