@@ -113,7 +113,7 @@ public class MirrorTableCellEditor extends AbstractCellEditor implements TableCe
             }else{
                 //get JDBC metadata
                 ResultSetMetaData resultSetMetaData = mirrorTableModel.getEpbTableModel().getDataModel().getMetaData();
-                String columnClassName = resultSetMetaData.getColumnClassName(columnModelIndex);
+                String columnClassName = resultSetMetaData.getColumnClassName(mirrorTableModel.getEpbTableModel().findColumn(columnName));
                 //if it is a date
                 if(Date.class.getName().equals(columnClassName) || java.sql.Date.class.getName().equals(columnClassName) || Timestamp.class.getName().equals(columnClassName)){
                     editingComponent = new JXDatePicker();
@@ -159,7 +159,7 @@ public class MirrorTableCellEditor extends AbstractCellEditor implements TableCe
                 }else{
                     //try parsing the date
                     try {
-                        Date date = new SimpleDateFormat().parse(value.toString());
+                        Date date = value instanceof Date ? (Date)value : new SimpleDateFormat().parse(value.toString());
                         datePicker.setDate(date);
                     } catch (Throwable t) {
                         //use today's date
