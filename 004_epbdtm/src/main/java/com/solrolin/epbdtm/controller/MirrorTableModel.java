@@ -272,7 +272,7 @@ public class MirrorTableModel extends AbstractTableModel implements TableModelLi
                     return;
                 }
                 int rowViewIndex = rowViewIndexes[0];
-                int rowModelIndex = table.convertRowIndexToModel(rowViewIndex);
+                int rowModelIndex = epbTableModel.getTable().convertRowIndexToModel(rowViewIndex);
                 if(rowModelIndex < 0 || rowModelIndex >= table.getRowCount()){
                     return;
                 }
