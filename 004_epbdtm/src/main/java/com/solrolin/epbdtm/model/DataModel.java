@@ -41,7 +41,7 @@ public class DataModel
     /**
      * Cancels the buffering thread and clears the cached meta data and data.
      */
-    public void cleanUp()
+    public synchronized void cleanUp()
     {
         try
         {
@@ -172,7 +172,7 @@ public class DataModel
      * <p>
      * This triggers the {@link #bufferingThread}.
      */
-    public boolean query(String sql)
+    public synchronized boolean query(String sql)
     {
         try
         {
@@ -339,7 +339,7 @@ public class DataModel
      * <p>
      * If the data vector is null, then data is to be cleared. Otherwise, data is restored with given data.
      */
-    public boolean restore(ResultSetMetaData resultSetMetaData, Vector<Vector> dataVector)
+    public synchronized boolean restore(ResultSetMetaData resultSetMetaData, Vector<Vector> dataVector)
     {
         try
         {
@@ -565,12 +565,12 @@ public class DataModel
         /**
          * The cancelled flag.
          */
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
         
         /**
          * The done flag.
          */
-        private boolean done = false;
+        private volatile boolean done = false;
         
         /**
          * Gets the cancelled flag.
@@ -728,13 +728,15 @@ public class DataModel
         {
             try
             {
+                boolean metaDataMatch = true;
+                synchronized (DataModel.this)
+                {
                 if (cancelled==true)
                     return;
                 
                 Vector<Vector> clone = (Vector)dataVector.clone();
                 dataVector.removeAll(clone);
                 
-                boolean metaDataMatch = true;
                 if (cachedResultSetMetaData==null)
                     metaDataMatch = false;
                 else if (cachedResultSetMetaData.getColumnCount()==resultSetMetaData.getColumnCount())
@@ -753,15 +755,18 @@ public class DataModel
                 {
                     cachedDataVector = cachedDataVector==null?new Vector():cachedDataVector;
                     cachedDataVector.addAll(clone);
-                    fireContentChanged();
                 }
                 else
                 {
                     cachedResultSetMetaData = resultSetMetaData;
                     cachedDataVector = new Vector();
                     cachedDataVector.addAll(clone);
-                    fireStructureChanged();
                 }
+                }
+                if (metaDataMatch==true)
+                    fireContentChanged();
+                else
+                    fireStructureChanged();
             }
             catch (Throwable throwable)
             {
