@@ -13,11 +13,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -40,7 +42,7 @@ import jxl.write.WritableWorkbook;
  */
 public class ExportingThread extends Thread {
 
-    private final DecimalFormat defaultDecimalFormat = new DecimalFormat(",##0.00#######");
+    private final DecimalFormat defaultDecimalFormat = new DecimalFormat(",##0.00#######", new DecimalFormatSymbols(Locale.US));
     private final DateFormat defaultDateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
     private final EpbTableModel epbTableModel;
     private final List<ExportingThreadListener> exportingThreadListeners = new ArrayList<ExportingThreadListener>();
