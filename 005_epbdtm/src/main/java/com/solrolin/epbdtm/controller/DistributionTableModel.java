@@ -388,7 +388,7 @@ public class DistributionTableModel extends AbstractTableModel implements DataMo
      */
     @Override
     public int getRowCount() {
-        int boundTableModelRowCount = boundEpbTableModel.getRowCount();
+        int boundTableModelRowCount = boundEpbTableModel.getTable().getRowCount();
         return boundTableModelRowCount;
     }
 
@@ -643,7 +643,7 @@ public class DistributionTableModel extends AbstractTableModel implements DataMo
             if (distributionNames != null) {
                 this.distributionNames.put(columnToValueMapping, distributionNames);
             }
-            tableChanged(null);
+            fireTableStructureChanged();
         } catch (Throwable throwable) {
             Logger.getLogger(this.getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), throwable.getMessage(), throwable);
             EpbExceptionMessenger.showExceptionMessage(throwable);
