@@ -559,7 +559,7 @@ public class InfoTableModel extends AbstractTableModel implements DataModelListe
                 for (int i = 0; i < resultSetMetaData.getColumnCount(); i++) {
                     String label = resultSetMetaData.getColumnLabel(i + 1);
                     label = (label == null) ? ("") : (label.trim().toUpperCase());
-                    labelToIndexMapping.put(label, new Integer(labelToIndexMapping.size()));
+                    labelToIndexMapping.put(label, new Integer(i));
                 }
             }
             for (int i = 0; i < table.getColumnCount() && i < registeredColumnSequence.size(); i++) {
