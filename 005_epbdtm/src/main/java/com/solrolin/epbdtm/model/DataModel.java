@@ -527,15 +527,17 @@ public class DataModel {
 
         private ResultSetMetaData resultSetMetaData = null;
         private Vector<Vector> dataVector = null;
-        private boolean cancelled = false;
-        private boolean done = false;
+        private volatile boolean cancelled = false;
+        private volatile boolean done = false;
 
         public BufferingThread(String sql) {
             this.sql = sql;
         }
 
         private void cancel() {
-            this.cancelled = true;
+            synchronized (DataModel.this) {
+                this.cancelled = true;
+            }
         }
 
         public boolean isCancelled() {
@@ -555,6 +557,7 @@ public class DataModel {
         }
 
         private void flush() {
+            synchronized (DataModel.this) {
             try {
                 if (this.cancelled) {
                     return;
@@ -591,6 +594,7 @@ public class DataModel {
             } catch (Throwable t) {
                 Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
                 EpbExceptionMessenger.showExceptionMessage(t);
+            }
             }
         }
 
