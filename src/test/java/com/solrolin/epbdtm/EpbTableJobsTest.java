@@ -35,6 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.GroupLayout;
@@ -207,29 +208,7 @@ class EpbTableJobsTest {
 
     @Test
     void exportWritesTheReporterHeaderAndTheRenderedCells() throws Exception {
-        GridFrame gridFrame = open(STATE_SQL);
-        File file = new File(launchPath, "states");
-        click(gridFrame.gridEpbTableToolBar.exportButton);
-        Window chooserWindow = waitForWindow(Window.class, w -> find(w, JFileChooser.class) != null);
-        edt(() -> {
-            JFileChooser chooser = find(chooserWindow, JFileChooser.class);
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-        File written = new File(launchPath, "states.xls");
-        long deadline = System.currentTimeMillis() + 15000;
-        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof ExportingThread) && System.currentTimeMillis() < deadline) {
-            edt(() -> {
-                for (Window window : Window.getWindows()) {
-                    JOptionPane optionPane = find(window, JOptionPane.class);
-                    if (window.isShowing() && optionPane != null && String.valueOf(optionPane.getMessage()).startsWith("Exporting Finished")) {
-                        optionPane.setValue(JOptionPane.NO_OPTION);
-                    }
-                }
-            });
-            Thread.sleep(50);
-        }
-        Workbook workbook = Workbook.getWorkbook(written);
+        Workbook workbook = export(open(STATE_SQL), "states");
         Sheet sheet = workbook.getSheet(0);
         assertEquals("State", sheet.getName());
         assertEquals("Reporter", sheet.getCell(0, 0).getContents());
@@ -246,6 +225,44 @@ class EpbTableJobsTest {
         assertEquals(13.0, ((jxl.NumberCell) sheet.getCell(6, 5)).getValue());
         assertEquals("Hong Kong", sheet.getCell(3, 7).getContents());
         workbook.close();
+    }
+
+    @Test
+    void exportWritesPlainNumbersWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Workbook workbook = export(open("SELECT STATE_ID, REC_KEY + 0.5 AS AMOUNT FROM EP_STATE WHERE STATE_ID = 'CA'"), "amounts");
+            assertEquals(13.5, ((jxl.NumberCell) workbook.getSheet(0).getCell(1, 5)).getValue());
+            workbook.close();
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private Workbook export(GridFrame gridFrame, String name) throws Exception {
+        File file = new File(launchPath, name);
+        click(gridFrame.gridEpbTableToolBar.exportButton);
+        Window chooserWindow = waitForWindow(Window.class, w -> find(w, JFileChooser.class) != null);
+        edt(() -> {
+            JFileChooser chooser = find(chooserWindow, JFileChooser.class);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+        File written = new File(launchPath, name + ".xls");
+        long deadline = System.currentTimeMillis() + 15000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof ExportingThread) && System.currentTimeMillis() < deadline) {
+            edt(() -> {
+                for (Window window : Window.getWindows()) {
+                    JOptionPane optionPane = find(window, JOptionPane.class);
+                    if (window.isShowing() && optionPane != null && String.valueOf(optionPane.getMessage()).startsWith("Exporting Finished")) {
+                        optionPane.setValue(JOptionPane.NO_OPTION);
+                    }
+                }
+            });
+            Thread.sleep(50);
+        }
+        return Workbook.getWorkbook(written);
     }
 
     @Test

@@ -21,12 +21,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -86,6 +88,7 @@ public class ExportingThread extends Thread implements Translatable {
         final int parts = rowSize / ROWS_LIMIT + (rowSize % ROWS_LIMIT == 0 ? 0 : 1);
         
         for(int i=0; i<parts; i++){
+            if(canceled){return;}
             int startIndex = i * ROWS_LIMIT;
             int endIndex = Math.min((i+1) * ROWS_LIMIT, rowSize) - 1;
             File currentPath = EpbTableExporter.getExoprtPath(appCode, charset, i);
@@ -472,7 +475,7 @@ public class ExportingThread extends Thread implements Translatable {
         EpMsg epMsg = EpbCommonQueryUtility.getMessage(charset, getAppCode(), this.getClass().getSimpleName(), mark, defaultMessage, null);
         return epMsg.getMsg();
     }
-    private final DecimalFormat defaultDecimalFormat = EpbSharedObjects.getAmountFormat();
+    private final DecimalFormat defaultDecimalFormat = new DecimalFormat(EpbSharedObjects.getAmountFormat().toPattern(), new DecimalFormatSymbols(Locale.US));
     private final DateFormat defaultDateFormat = EpbSharedObjects.getDateFormat();
     private final List<ExportingThreadListener> exportingThreadListeners = new ArrayList<ExportingThreadListener>();
     private final EpbTableModel epbTableModel;
