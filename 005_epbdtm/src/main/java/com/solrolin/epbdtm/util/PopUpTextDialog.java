@@ -128,7 +128,7 @@ public class PopUpTextDialog extends JDialog implements Translatable{
         return this.originalText;
     }
     
-    private boolean cancelled;
+    private boolean cancelled = true;
     private final String originalText;
     private final boolean editable;
 
