@@ -87,7 +87,7 @@ public class FormattingRenderingConvertor implements EmbeddableRenderingConverto
                 String convertedValueString = embeddedRenderingConvertor.getConvertedValueString(column, value, columnToValueMapping, parameterMap);
                 try {
                     if (formatter instanceof DateFormat) {
-                        String formattedValueString = formatter.format(EpbSharedObjects.getDateFormat().parse(convertedValueString));
+                        String formattedValueString = formatter.format(((DateFormat) formatter).parse(convertedValueString));
                         return formattedValueString;
                     } else if (formatter instanceof NumberFormat) {
                         String formattedValueString = formatter.format(new BigDecimal(convertedValueString));
