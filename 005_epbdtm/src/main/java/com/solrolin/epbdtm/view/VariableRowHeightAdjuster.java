@@ -36,7 +36,7 @@ public class VariableRowHeightAdjuster {
 
             return defaultComponent;
         }
-        if (ht != preferHt) {
+        if (ht > preferHt) {
 
             table.setRowHeight(row, ht);
         }
