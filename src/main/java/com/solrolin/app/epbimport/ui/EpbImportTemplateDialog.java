@@ -149,6 +149,9 @@ public class EpbImportTemplateDialog extends JDialog {
                         preparedStatement.addBatch();
                     }
                     preparedStatement.executeBatch();
+                } catch (Exception e) {
+                    connection.rollback();
+                    throw e;
                 }
                 connection.commit();
             }
