@@ -755,12 +755,12 @@ public class EpbTableModel extends AbstractTableModel implements DataModelListen
                 for (int i = 0; i < resultSetMetaData.getColumnCount(); i++) {
                     String label = resultSetMetaData.getColumnLabel(i + 1);
                     String convertedLabel = (label == null ? "" : label.trim().toUpperCase());
-                    labelToIndexMapping.put(convertedLabel, new Integer(labelToIndexMapping.size()));
+                    labelToIndexMapping.put(convertedLabel, new Integer(i));
                 }
                 for (int i = 0; i < postQueries.size(); i++) {
                     String label = postQueries.get(i).getName();
                     String convertedLabel = (label == null ? "" : label.trim().toUpperCase());
-                    labelToIndexMapping.put(convertedLabel, new Integer(labelToIndexMapping.size()));
+                    labelToIndexMapping.put(convertedLabel, new Integer(resultSetMetaData.getColumnCount() + i));
                 }
             }
             for (int i = 1; i < table.getColumnCount() && i < registeredColumnSequence.size() + 1; i++) {

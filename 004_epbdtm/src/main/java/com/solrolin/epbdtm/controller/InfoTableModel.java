@@ -537,7 +537,7 @@ public class InfoTableModel extends AbstractTableModel implements DataModelListe
                 for (int i = 0; i < resultSetMetaData.getColumnCount(); i++) {
                     String label = resultSetMetaData.getColumnLabel(i + 1);
                     label = label == null ? "" : label.trim().toUpperCase();
-                    labelToIndexMapping.put(label, labelToIndexMapping.size());
+                    labelToIndexMapping.put(label, i);
                 }
             }
 

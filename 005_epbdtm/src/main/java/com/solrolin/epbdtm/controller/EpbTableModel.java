@@ -611,12 +611,12 @@ public class EpbTableModel extends AbstractTableModel implements DataModelListen
                 for(int i = 0; i < resultSetMetaData.getColumnCount(); i++){
                     String label = resultSetMetaData.getColumnLabel(i + 1);
                     @SuppressWarnings("StringEquality") String convertedLabel = label == null? "": label.trim().toUpperCase();
-                    labelToIndexMapping.put(convertedLabel, new Integer(labelToIndexMapping.size()));
+                    labelToIndexMapping.put(convertedLabel, new Integer(i));
                 }
                 for(int i = 0; i < this.postQueries.size(); i++){
                     String label = this.postQueries.get(i).getName();
                     @SuppressWarnings("StringEquality") String convertedLabel = label == null? "": label.trim().toUpperCase();
-                    labelToIndexMapping.put(convertedLabel, new Integer(labelToIndexMapping.size()));
+                    labelToIndexMapping.put(convertedLabel, new Integer(resultSetMetaData.getColumnCount() + i));
                 }
             }
             for(int i = 1; i < table.getColumnCount() && i < registeredColumnSequence.size() + 1; i++){
