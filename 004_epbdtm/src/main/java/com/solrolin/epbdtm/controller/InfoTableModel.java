@@ -145,7 +145,7 @@ public class InfoTableModel extends AbstractTableModel implements DataModelListe
     @Override
     public int getRowCount() {
         try {
-            return boundEpbTableModel.getRowCount();
+            return boundEpbTableModel.getTable().getRowCount();
         } catch (Throwable e) {
             Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), e.getMessage(), e);
             EpbExceptionMessenger.showExceptionMessage(e);

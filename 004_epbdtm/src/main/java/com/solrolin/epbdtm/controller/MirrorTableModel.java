@@ -49,7 +49,7 @@ public class MirrorTableModel extends AbstractTableModel implements TableModelLi
     
     @Override
     public int getRowCount() {
-        return epbTableModel.getRowCount();
+        return epbTableModel.getTable().getRowCount();
     }
 
     @Override

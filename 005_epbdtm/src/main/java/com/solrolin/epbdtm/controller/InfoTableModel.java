@@ -129,7 +129,7 @@ public class InfoTableModel extends AbstractTableModel implements DataModelListe
     @Override
     public int getRowCount() {
         try {
-            return boundEpbTableModel.getRowCount();
+            return boundEpbTableModel.getTable().getRowCount();
 
         } catch (Throwable throwable) {
             Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), throwable.getMessage(), throwable);

@@ -253,7 +253,7 @@ public class MirrorTableModel extends AbstractTableModel implements TableModelLi
 
     @Override
     public int getRowCount() {
-        return this.epbTableModel.getRowCount();
+        return this.epbTableModel.getTable().getRowCount();
     }
 
     @Override
