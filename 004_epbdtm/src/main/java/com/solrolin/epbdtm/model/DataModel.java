@@ -731,37 +731,37 @@ public class DataModel
                 boolean metaDataMatch = true;
                 synchronized (DataModel.this)
                 {
-                if (cancelled==true)
-                    return;
+                    if (cancelled==true)
+                        return;
                 
-                Vector<Vector> clone = (Vector)dataVector.clone();
-                dataVector.removeAll(clone);
+                    Vector<Vector> clone = (Vector)dataVector.clone();
+                    dataVector.removeAll(clone);
                 
-                if (cachedResultSetMetaData==null)
-                    metaDataMatch = false;
-                else if (cachedResultSetMetaData.getColumnCount()==resultSetMetaData.getColumnCount())
-                    for (int i = 1; i<=cachedResultSetMetaData.getColumnCount(); i++)
-                    {
-                        if (cachedResultSetMetaData.getColumnLabel(i).equalsIgnoreCase(resultSetMetaData.getColumnLabel(i))==false)
+                    if (cachedResultSetMetaData==null)
+                        metaDataMatch = false;
+                    else if (cachedResultSetMetaData.getColumnCount()==resultSetMetaData.getColumnCount())
+                        for (int i = 1; i<=cachedResultSetMetaData.getColumnCount(); i++)
                         {
-                            metaDataMatch = false;
-                            break;
+                            if (cachedResultSetMetaData.getColumnLabel(i).equalsIgnoreCase(resultSetMetaData.getColumnLabel(i))==false)
+                            {
+                                metaDataMatch = false;
+                                break;
+                            }
                         }
-                    }
-                else
-                    metaDataMatch = false;
+                    else
+                        metaDataMatch = false;
                 
-                if (metaDataMatch==true)
-                {
-                    cachedDataVector = cachedDataVector==null?new Vector():cachedDataVector;
-                    cachedDataVector.addAll(clone);
-                }
-                else
-                {
-                    cachedResultSetMetaData = resultSetMetaData;
-                    cachedDataVector = new Vector();
-                    cachedDataVector.addAll(clone);
-                }
+                    if (metaDataMatch==true)
+                    {
+                        cachedDataVector = cachedDataVector==null?new Vector():cachedDataVector;
+                        cachedDataVector.addAll(clone);
+                    }
+                    else
+                    {
+                        cachedResultSetMetaData = resultSetMetaData;
+                        cachedDataVector = new Vector();
+                        cachedDataVector.addAll(clone);
+                    }
                 }
                 if (metaDataMatch==true)
                     fireContentChanged();

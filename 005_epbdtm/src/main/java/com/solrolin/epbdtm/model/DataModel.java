@@ -558,43 +558,43 @@ public class DataModel {
 
         private void flush() {
             synchronized (DataModel.this) {
-            try {
-                if (this.cancelled) {
-                    return;
-                }
-                Vector<Vector> clone = (Vector<Vector>) this.dataVector.clone();
-                this.dataVector.removeAll(clone);
-                boolean metaDataMatch = true;
-                if (cachedResultSetMetaData == null) {
-                    metaDataMatch = false;
-                } else if (cachedResultSetMetaData.getColumnCount() == this.resultSetMetaData.getColumnCount()) {
-                    String leftColumnLabel = null;
-                    String rightColumnLabel = null;
-                    for (int i = 1; i <= cachedResultSetMetaData.getColumnCount(); i++) {
-                        leftColumnLabel = cachedResultSetMetaData.getColumnLabel(i);
-                        rightColumnLabel = this.resultSetMetaData.getColumnLabel(i);
-                        metaDataMatch = leftColumnLabel.equalsIgnoreCase(rightColumnLabel);
-                        if (!metaDataMatch) {
-                            break;
-                        }
+                try {
+                    if (this.cancelled) {
+                        return;
                     }
-                } else {
-                    metaDataMatch = false;
+                    Vector<Vector> clone = (Vector<Vector>) this.dataVector.clone();
+                    this.dataVector.removeAll(clone);
+                    boolean metaDataMatch = true;
+                    if (cachedResultSetMetaData == null) {
+                        metaDataMatch = false;
+                    } else if (cachedResultSetMetaData.getColumnCount() == this.resultSetMetaData.getColumnCount()) {
+                        String leftColumnLabel = null;
+                        String rightColumnLabel = null;
+                        for (int i = 1; i <= cachedResultSetMetaData.getColumnCount(); i++) {
+                            leftColumnLabel = cachedResultSetMetaData.getColumnLabel(i);
+                            rightColumnLabel = this.resultSetMetaData.getColumnLabel(i);
+                            metaDataMatch = leftColumnLabel.equalsIgnoreCase(rightColumnLabel);
+                            if (!metaDataMatch) {
+                                break;
+                            }
+                        }
+                    } else {
+                        metaDataMatch = false;
+                    }
+                    if (metaDataMatch) {
+                        cachedDataVector = (cachedDataVector == null) ? new Vector<Vector>() : cachedDataVector;
+                        cachedDataVector.addAll(clone);
+                        fireContentChanged();
+                    } else {
+                        cachedResultSetMetaData = this.resultSetMetaData;
+                        cachedDataVector = new Vector<Vector>();
+                        cachedDataVector.addAll(clone);
+                        fireStructureChanged();
+                    }
+                } catch (Throwable t) {
+                    Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
+                    EpbExceptionMessenger.showExceptionMessage(t);
                 }
-                if (metaDataMatch) {
-                    cachedDataVector = (cachedDataVector == null) ? new Vector<Vector>() : cachedDataVector;
-                    cachedDataVector.addAll(clone);
-                    fireContentChanged();
-                } else {
-                    cachedResultSetMetaData = this.resultSetMetaData;
-                    cachedDataVector = new Vector<Vector>();
-                    cachedDataVector.addAll(clone);
-                    fireStructureChanged();
-                }
-            } catch (Throwable t) {
-                Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
-                EpbExceptionMessenger.showExceptionMessage(t);
-            }
             }
         }
 
