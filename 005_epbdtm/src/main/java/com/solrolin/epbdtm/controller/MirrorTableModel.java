@@ -6,7 +6,6 @@ import com.epb.pst.entity.Stkmas;
 import com.solrolin.epbbns.bean.ApplicationHomeVariable;
 import com.solrolin.epbdtm.util.StkIdTypeSelectionDialog;
 import com.solrolin.epbdtm.view.MirrorTableCellRenderer;
-import com.solrolin.epbdtm.view.PostQuery;
 import com.solrolin.epbglb.EpbGlobalSetting;
 import com.solrolin.epbmsg.EpbExceptionMessenger;
 import com.solrolin.epbtls.EpbApplicationUtility;
@@ -401,7 +400,7 @@ public class MirrorTableModel extends AbstractTableModel implements TableModelLi
                     labelToIndexMapping.put(convertedLabel, new Integer(labelToIndexMapping.size()));
                 }
                 for (int i=0; i<this.epbTableModel.getPostQueries().size(); i++) {
-                    final String label = ((PostQuery) this.epbTableModel.getPostQueries().get(i)).getName();
+                    final String label = this.epbTableModel.getPostQueries().get(i).getName();
                     final String convertedLabel = label == null ? "" : label.trim().toUpperCase();
                     labelToIndexMapping.put(convertedLabel, new Integer(labelToIndexMapping.size()));
                 }
@@ -410,13 +409,13 @@ public class MirrorTableModel extends AbstractTableModel implements TableModelLi
             for (int i=0; i<this.table.getColumnCount() && i<this.mirrorColumnNames.size(); i++) {
                 String columnRegistry = this.mirrorColumnNames.get(i);
                 TableColumn tableColumn = this.table.getColumnModel().getColumn(i);
-                String columnName = (String) epbTableModel.getRegisteredColumnNames().get(columnRegistry);
+                String columnName = epbTableModel.getRegisteredColumnNames().get(columnRegistry);
                 if (columnName != null) {
                     tableColumn.setHeaderValue(columnName);
                 } else {
                     tableColumn.setHeaderValue(columnRegistry);
                 }
-                Integer columnWidth = (Integer) epbTableModel.getRegisteredColumnWidths().get(columnRegistry);
+                Integer columnWidth = epbTableModel.getRegisteredColumnWidths().get(columnRegistry);
                 if (columnWidth != null) {
                     tableColumn.setPreferredWidth(columnWidth);
                 }

@@ -103,7 +103,7 @@ public class DataModel {
             if (rowIndex < 0 || rowIndex >= this.cachedDataVector.size()) {
                 return null;
             }
-            lineVector = (Vector) (this.cachedDataVector.get(rowIndex));
+            lineVector = this.cachedDataVector.get(rowIndex);
             if (lineVector == null) {
                 return "$";
             }
@@ -153,13 +153,13 @@ public class DataModel {
             int resultSetColumn = columnModelIndex;
             Vector lineVector = null;
             if (this.cachedDataVector == null || this.cachedDataVector.isEmpty() || resultSetRow > this.cachedDataVector.size()
-                    || resultSetColumn > ((Vector) this.cachedDataVector.get(0)).size()) {
+                    || resultSetColumn > this.cachedDataVector.get(0).size()) {
                 return false;
             }
             if (this.cachedResultSetMetaData == null) {
                 return false;
             }
-            lineVector = (Vector) this.cachedDataVector.get(resultSetRow - 1);
+            lineVector = this.cachedDataVector.get(resultSetRow - 1);
             lineVector.set(resultSetColumn - 1, value);
             return true;
         } catch (Throwable t) {
@@ -228,7 +228,7 @@ public class DataModel {
                     || (rowIndex < 0) || (rowIndex >= this.cachedDataVector.size()) || (columnToValueMapping == null)) {
                 return false;
             }
-            lineVector = (Vector) this.cachedDataVector.get(rowIndex);
+            lineVector = this.cachedDataVector.get(rowIndex);
             for (int i = 1; i <= this.cachedResultSetMetaData.getColumnCount(); i++) {
                 Object value = null;
                 String label = this.cachedResultSetMetaData.getColumnLabel(i);

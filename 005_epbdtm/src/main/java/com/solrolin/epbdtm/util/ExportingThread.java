@@ -139,7 +139,7 @@ public class ExportingThread extends Thread implements Translatable {
                 int modelIndex = table.convertColumnIndexToModel(viewIndex);
                 String columnName = epbTableModel.getColumnName(modelIndex);
                 String smoothedColumnName = (columnName == null) ? "" : columnName.trim().toUpperCase();
-                RenderingConvertor renderingConvertor = (RenderingConvertor) epbTableModel.getRegisteredRenderingConvertors().get(smoothedColumnName);
+                RenderingConvertor renderingConvertor = epbTableModel.getRegisteredRenderingConvertors().get(smoothedColumnName);
                 if (renderingConvertor != null) {
                     viewIndexToRenderingConvertorMapping.put(new Integer(viewIndex), renderingConvertor);
                     viewIndexToColumnNameMapping.put(new Integer(viewIndex), smoothedColumnName);
@@ -241,7 +241,7 @@ public class ExportingThread extends Thread implements Translatable {
                 throwable.printStackTrace();
             }
             for (ExportingThreadListener exportingThreadListener : exportingThreadListeners) {
-                exportingThreadListener.exportingThreadEventReceived(new ExportingThreadEvent((ExportingThread) this));
+                exportingThreadListener.exportingThreadEventReceived(new ExportingThreadEvent(this));
             }
         }
     }
@@ -337,7 +337,7 @@ public class ExportingThread extends Thread implements Translatable {
                                 String valueName = null;
                                 for (String key : constantComboBox.getValueToValueNameMapping().keySet()) {
                                     if (selectedItemString.equals(key)) {
-                                        valueName = (String) constantComboBox.getValueToValueNameMapping().get(key);
+                                        valueName = constantComboBox.getValueToValueNameMapping().get(key);
                                         break;
                                     }
                                 }

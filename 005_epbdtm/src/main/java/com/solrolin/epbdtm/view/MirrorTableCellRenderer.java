@@ -72,7 +72,7 @@ public class MirrorTableCellRenderer extends DefaultTableCellRenderer {
                 returningLabel.setText(formattedDateString);
             }
 
-            RenderingConvertor renderingConvertor = (RenderingConvertor) mirrorTableModel.getEpbTableModel().getRegisteredRenderingConvertors().get(convertedColumnName);
+            RenderingConvertor renderingConvertor = mirrorTableModel.getEpbTableModel().getRegisteredRenderingConvertors().get(convertedColumnName);
             if (renderingConvertor == null) {
                 return returningLabel;
             } else {

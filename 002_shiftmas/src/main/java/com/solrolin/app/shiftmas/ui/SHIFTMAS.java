@@ -313,11 +313,11 @@ public class SHIFTMAS extends AbstractMasterEpbApplication {
             List<String> recKeys = rv == null ? null : rv.getManyRecKey();
 
             for (int i = 0; i < importDialog.getSatisfiedShiftmasList().size(); i++) {
-                Shiftmas shiftmas = (Shiftmas) importDialog.getSatisfiedShiftmasList().get(i);
+                Shiftmas shiftmas = importDialog.getSatisfiedShiftmasList().get(i);
                 shiftmas.setRecKey(new BigDecimal(recKeys.get(i)));
             }
 
-            BigDecimal firstRecKey = ((Shiftmas) importDialog.getSatisfiedShiftmasList().get(0)).getRecKey();
+            BigDecimal firstRecKey = importDialog.getSatisfiedShiftmasList().get(0).getRecKey();
 
             // Sending out data queue
             SysTransQueueMas sysTransQueueMas = new SysTransQueueMas();

@@ -288,12 +288,12 @@ public class STATE extends AbstractMasterEpbApplication {
             
             // assign the recKey to the item
             for (int i = 0; i < importDialog.getSatisfiedEpStateList().size(); i++) {
-                EpState epState = (EpState)importDialog.getSatisfiedEpStateList().get(i);
+                EpState epState = importDialog.getSatisfiedEpStateList().get(i);
                 epState.setRecKey(new BigDecimal(recKeys.get(i)));
             }
             
             // build the trans Queue
-            BigDecimal firstRecKey = ((EpState)importDialog.getSatisfiedEpStateList().get(0)).getRecKey();
+            BigDecimal firstRecKey = importDialog.getSatisfiedEpStateList().get(0).getRecKey();
             
             SysTransQueueMas sysTransQueueMas = new SysTransQueueMas();
             List<SysTransQueueData> sysTransQueueDatas = new ArrayList<SysTransQueueData>();
