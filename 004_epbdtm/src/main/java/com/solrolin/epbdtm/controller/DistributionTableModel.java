@@ -129,7 +129,7 @@ public class DistributionTableModel extends AbstractTableModel implements DataMo
 
     @Override
     public int getRowCount() {
-        int boundTableModelRowCount = boundEpbTableModel.getRowCount();
+        int boundTableModelRowCount = boundEpbTableModel.getTable().getRowCount();
         return boundTableModelRowCount;
     }
 
@@ -144,7 +144,7 @@ public class DistributionTableModel extends AbstractTableModel implements DataMo
             if (dataModel.isWorking()) {
                 return null;
             }
-            if (rowModelIndex < 0 || rowModelIndex >= boundEpbTableModel.getTable().getRowCount()) {
+            if (rowModelIndex < 0 || rowModelIndex >= this.getRowCount()) {
                 return null;
             }
             if (columnModelIndex < 0 || columnModelIndex >= this.columnCount) {
