@@ -207,6 +207,17 @@ class EpbTableJobsTest {
     }
 
     @Test
+    void aQueryTheDatabaseRefusesIsReportedBeforeTheLoadingEnds() throws Exception {
+        GridFrame gridFrame = open();
+        gridFrame.model.query("SELECT STATE_ID FROM NO_SUCH_TABLE");
+        assertTrue(answerMessage("", JOptionPane.OK_OPTION).contains("\"no_such_table\" does not exist"));
+        EpbTableModelTest.waitUntilLoaded(gridFrame.model);
+        assertFalse(gridFrame.model.getDataModel().isWorking());
+        assertFalse(onEdt(() -> gridFrame.gridEpbTableToolBar.progressBar.isVisible()));
+        assertEquals(0, gridFrame.grid.getRowCount());
+    }
+
+    @Test
     void exportWritesTheReporterHeaderAndTheRenderedCells() throws Exception {
         Workbook workbook = export(open(STATE_SQL), "states");
         Sheet sheet = workbook.getSheet(0);

@@ -1,7 +1,6 @@
 package com.solrolin.epbdtm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solrolin.epbdtm.controller.EpbTableModel;
 import com.solrolin.epbdtm.view.FormattingRenderingConvertor;
@@ -62,10 +61,7 @@ class EpbTableModelTest {
     }
 
     @Test
-    void failedOrEmptyQueryLeavesAnEmptyGrid() throws Exception {
-        EpbTableModel failed = loadGrid("SELECT NO_SUCH_COLUMN FROM EP_STATE");
-        assertEquals(0, failed.getRowCount());
-        assertTrue(!failed.getDataModel().isWorking());
+    void emptyQueryLeavesAnEmptyGrid() throws Exception {
         EpbTableModel empty = loadGrid("SELECT STATE_ID, CREATE_DATE FROM EP_STATE WHERE 1 = 0");
         assertEquals(0, empty.getRowCount());
         assertEquals("STATE_ID", empty.getColumnName(1));

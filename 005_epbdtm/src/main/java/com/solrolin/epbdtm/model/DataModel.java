@@ -418,6 +418,9 @@ public class DataModel {
                 }
             } catch (Throwable t) {
                 Logger.getLogger(getClass().getName()).log(EpbGlobalSetting.getLoggingLevel(), t.getMessage(), t);
+                if (!this.cancelled) {
+                    EpbExceptionMessenger.showExceptionMessage(t);
+                }
             } finally {
                 this.done = true;
                 if (!this.cancelled) {
